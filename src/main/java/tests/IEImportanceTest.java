@@ -1,0 +1,12 @@
+package tests;
+
+import junit.framework.TestCase;
+
+public class IEImportanceTest extends TestCase
+{
+
+	public void testConstantValues()
+	{
+	}
+
+}

@@ -1,0 +1,9 @@
+package world;
+
+public class City extends WorldObject
+{
+	public City( Location location, String name )
+	{
+		super( location, name );
+	}
+}
