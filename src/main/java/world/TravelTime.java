@@ -118,6 +118,8 @@ public final class TravelTime
 		if( time == null )
 			throw new NullPointerException( "Time must not be null in " +
 				"TravelTime.ParseTime()." );
+		if( time.indexOf( '+' ) >= 0 )
+			throw new ParseException( "The time must not contain a `+' sign.", 0 );
 		int duration = 0;
 		String[] values = time.split( ":" );
 		if( values.length > 2 )
