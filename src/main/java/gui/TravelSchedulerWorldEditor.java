@@ -26,7 +26,7 @@ public final class TravelSchedulerWorldEditor
         {
             //load "other settings" data
             OtherSettingsFileHandler.LoadFromFile(
-                ".\\Data\\OtherSettings.xml");
+                "./Data/OtherSettings.xml");
             
             //reset test options
             TestOptions.Reset();
@@ -38,7 +38,7 @@ public final class TravelSchedulerWorldEditor
             
             //save "other settings" data
             OtherSettingsFileHandler.StoreToFile(
-                ".\\Data\\OtherSettings.xml");
+                "./Data/OtherSettings.xml");
         }
         catch (Exception xcp)
         {
