@@ -1453,7 +1453,7 @@ public final class TravelDivisionsConnectionsFinder {
 			char day = 1;
 			for(int i = 0;i < 7; i++)
 			{
-				if((connection.GetDayOfWeekMask() | day) > 0)					
+				if((connection.GetDayOfWeekMask() & day) > 0)					
 				{
 					char connectionDepartureDayOfWeek = 
 						Connection.ShiftDayOfWeek(day, connectionDaysCount);
@@ -1732,7 +1732,7 @@ public final class TravelDivisionsConnectionsFinder {
 			char day = 1;
 			for(int i = 0;i < 7; i++)
 			{
-				if((connection.GetDayOfWeekMask() | day) > 0)					
+				if((connection.GetDayOfWeekMask() & day) > 0)					
 				{
 					char connectionDepartureDayOfWeek = Connection.ShiftDayOfWeek(day, connectionDaysCount);
 					int connectionDepartureTimeSinceSunday = 
