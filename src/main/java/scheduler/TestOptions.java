@@ -110,19 +110,24 @@ public final class TestOptions
 		return connectionsForStationsQueriesCount;
 	}
 	
-	private static boolean fUseRulesChoosingMeansOfTransportation = true;
+	private static boolean fUseRulesChoosingMeansOfTransportation;
 	
-	private static boolean fUseRulesDroppingChanges = true;
+	private static boolean fUseRulesDroppingChanges;
 	
-	private static boolean fLimitAlternativeChangesConnections = true;
+	private static boolean fLimitAlternativeChangesConnections;
 	
-	private static boolean fIgnoreContinentIslandInformation = false;
+	private static boolean fIgnoreContinentIslandInformation;
 	
-	private static int meansOfTransportationChoosingEngine = 2;
+	private static int meansOfTransportationChoosingEngine;
 	
-	private static int changesDroppingEngine = 2;
+	private static int changesDroppingEngine;
 	
-	private static int stationsInRangeQueriesCount = 0;
+	private static int stationsInRangeQueriesCount;
 	
-	private static int connectionsForStationsQueriesCount = 0;
+	private static int connectionsForStationsQueriesCount;
+	
+	static
+	{
+		Reset();
+	}
 }
