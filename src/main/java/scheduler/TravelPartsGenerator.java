@@ -214,13 +214,15 @@ public final class TravelPartsGenerator
 	 */
 	private TravelPart GetLocalPart(Location from, Location to)
 	{
+		// walking is always allowed, the taxi only by the constraints
+		ArrayList means = meansOfTransportationProvider.GetMeansOfTransportation(from, to);
 		String stationName = null;
 		int mean = 5;
-		if(IsMeanSuitable(5, from, to))
+		if(means.contains(new Integer(5)))
 		{
 			stationName = "Virtual Walk Station";
 		}
-		else if(IsMeanSuitable(4, from, to))
+		else if(travelConstraints.isTaxiAllowed && means.contains(new Integer(4)))
 		{
 			mean = 4;
 			stationName = "Virtual Taxi Station";
