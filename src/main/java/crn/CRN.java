@@ -29,7 +29,8 @@ public class CRN
 	   if(similiarCases.size()==2&&((Case)similiarCases.get(1)).IsAccepted()==newCase.IsAccepted()) //if there is already two such cases
 	   	  return;
 		
-	   String newName="Case "+Integer.toString(cases.size()+1);
+	   //the new case is numbered after the last one, so that no name is given twice after a removal
+	   String newName="Case "+Integer.toString(cases.isEmpty()?1:Integer.parseInt(((Case)cases.get(cases.size()-1)).GetName().substring(5))+1);
 	   Case myNewCase=new Case(newName,newCase.IsAccepted(),this);
 
 	   Iterator iterator=newCase.GetIEReferencesIterator();
@@ -408,62 +409,68 @@ public class CRN
 	public void StoreToFile(String fileName) throws IOException
 	{
 	    FileWriter fileWriter=new FileWriter(fileName);
-		
-		fileWriter.write("<?xml version=\"1.0\"?>\r\n");
-		
-		fileWriter.write("<CRN>\r\n");
-		
-		fileWriter.write("   <Cases>\r\n");
-		Iterator iterator=this.cases.iterator();
-		while(iterator.hasNext())
+		try
 		{
-			Case travelCase=(Case)iterator.next();
-			fileWriter.write("      <Case name=\"");
-			fileWriter.write(EscapeXml(travelCase.GetName()));
-			fileWriter.write("\" isAccepted=\"");
-			fileWriter.write(Boolean.toString(travelCase.IsAccepted()));			
-			fileWriter.write("\"/>\r\n");
-		} 
-		fileWriter.write("   </Cases>\r\n");
-
-		fileWriter.write("   <IEs>\r\n");
-		iterator=this.ies.iterator();
-		while(iterator.hasNext())
-		{
-			IE ie=(IE)iterator.next();
-			fileWriter.write("      <IE name=\"");
-			fileWriter.write(EscapeXml(ie.name));
-			fileWriter.write("\" value=\"");
-			fileWriter.write(EscapeXml(ie.value));			
-			fileWriter.write("\">\r\n");			
-			Iterator references=ie.GetCaseReferencesInterator();
-			while(references.hasNext())
+		
+			fileWriter.write("<?xml version=\"1.0\"?>\r\n");
+		
+			fileWriter.write("<CRN>\r\n");
+		
+			fileWriter.write("   <Cases>\r\n");
+			Iterator iterator=this.cases.iterator();
+			while(iterator.hasNext())
 			{
-				Case travelCase=(Case)references.next();
-				fileWriter.write("         <CaseReference name=\"");
+				Case travelCase=(Case)iterator.next();
+				fileWriter.write("      <Case name=\"");
 				fileWriter.write(EscapeXml(travelCase.GetName()));
+				fileWriter.write("\" isAccepted=\"");
+				fileWriter.write(Boolean.toString(travelCase.IsAccepted()));			
 				fileWriter.write("\"/>\r\n");
 			} 
-			fileWriter.write("      </IE>\r\n");			
-		} 
-		fileWriter.write("   </IEs>\r\n");
+			fileWriter.write("   </Cases>\r\n");
 
-		fileWriter.write("   <Weights>\r\n");
-		iterator=this.iesWeights.keySet().iterator();
-		while(iterator.hasNext())
-		{
-			String ieName=(String)iterator.next();
-			Float value=(Float)this.iesWeights.get(ieName);
-			fileWriter.write("      <Weight ieName=\"");
-			fileWriter.write(EscapeXml(ieName));
-			fileWriter.write("\" value=\"");
-			fileWriter.write(value.toString());						
-			fileWriter.write("\"/>\r\n");
-		} 
-		fileWriter.write("   </Weights>\r\n");
+			fileWriter.write("   <IEs>\r\n");
+			iterator=this.ies.iterator();
+			while(iterator.hasNext())
+			{
+				IE ie=(IE)iterator.next();
+				fileWriter.write("      <IE name=\"");
+				fileWriter.write(EscapeXml(ie.name));
+				fileWriter.write("\" value=\"");
+				fileWriter.write(EscapeXml(ie.value));			
+				fileWriter.write("\">\r\n");			
+				Iterator references=ie.GetCaseReferencesInterator();
+				while(references.hasNext())
+				{
+					Case travelCase=(Case)references.next();
+					fileWriter.write("         <CaseReference name=\"");
+					fileWriter.write(EscapeXml(travelCase.GetName()));
+					fileWriter.write("\"/>\r\n");
+				} 
+				fileWriter.write("      </IE>\r\n");			
+			} 
+			fileWriter.write("   </IEs>\r\n");
+
+			fileWriter.write("   <Weights>\r\n");
+			iterator=this.iesWeights.keySet().iterator();
+			while(iterator.hasNext())
+			{
+				String ieName=(String)iterator.next();
+				Float value=(Float)this.iesWeights.get(ieName);
+				fileWriter.write("      <Weight ieName=\"");
+				fileWriter.write(EscapeXml(ieName));
+				fileWriter.write("\" value=\"");
+				fileWriter.write(value.toString());						
+				fileWriter.write("\"/>\r\n");
+			} 
+			fileWriter.write("   </Weights>\r\n");
 		
-		fileWriter.write("</CRN>\r\n");
-		fileWriter.flush();
+			fileWriter.write("</CRN>\r\n");
+		}
+		finally
+		{
+			fileWriter.close();
+		}
 	}
 
 	/** Get iterator of the cases belonging to the CRN.

@@ -42,15 +42,21 @@ public class OtherSettingsFileHandler extends DefaultHandler
 			throw new NullPointerException("File name must not be null in OtherSettingsFileHandler.StoreToFile().");
 
 		FileWriter fileWriter=new FileWriter(fileName);
-		fileWriter.write("<?xml version=\"1.0\"?>\r\n");
-		fileWriter.write("<OtherSettings>\r\n");
-		WriteSetting(fileWriter,"MAX_SIMILAR_CHANGES_COUNTS_DIFFERENCE",Integer.toString(ChangesCountsComparator.MAX_SIMILAR_CHANGES_COUNTS_DIFFERENCE));
-		WriteSetting(fileWriter,"MAX_SIMILAR_HOURS_DIFFERENCE",Integer.toString(DepartureHoursOfDayComparator.MAX_SIMILAR_HOURS_DIFFERENCE));
-		WriteSetting(fileWriter,"MAX_SIMILAR_LOCATIONS_DISTANCE",Double.toString(LocationsComparator.MAX_SIMILAR_LOCATIONS_DISTANCE));
-		WriteSetting(fileWriter,"MAX_SIMILAR_RANKS_DIFFERENCE",Integer.toString(RanksComparator.MAX_SIMILAR_RANKS_DIFFERENCE));
-		WriteSetting(fileWriter,"MAX_SIMILAR_DURATIONS_DIFFERENCE",Integer.toString(TotalDurationsComparator.MAX_SIMILAR_DURATIONS_DIFFERENCE));
-		fileWriter.write("</OtherSettings>\r\n");
-		fileWriter.close();
+		try
+		{
+			fileWriter.write("<?xml version=\"1.0\"?>\r\n");
+			fileWriter.write("<OtherSettings>\r\n");
+			WriteSetting(fileWriter,"MAX_SIMILAR_CHANGES_COUNTS_DIFFERENCE",Integer.toString(ChangesCountsComparator.MAX_SIMILAR_CHANGES_COUNTS_DIFFERENCE));
+			WriteSetting(fileWriter,"MAX_SIMILAR_HOURS_DIFFERENCE",Integer.toString(DepartureHoursOfDayComparator.MAX_SIMILAR_HOURS_DIFFERENCE));
+			WriteSetting(fileWriter,"MAX_SIMILAR_LOCATIONS_DISTANCE",Double.toString(LocationsComparator.MAX_SIMILAR_LOCATIONS_DISTANCE));
+			WriteSetting(fileWriter,"MAX_SIMILAR_RANKS_DIFFERENCE",Integer.toString(RanksComparator.MAX_SIMILAR_RANKS_DIFFERENCE));
+			WriteSetting(fileWriter,"MAX_SIMILAR_DURATIONS_DIFFERENCE",Integer.toString(TotalDurationsComparator.MAX_SIMILAR_DURATIONS_DIFFERENCE));
+			fileWriter.write("</OtherSettings>\r\n");
+		}
+		finally
+		{
+			fileWriter.close();
+		}
 	}
 
 	/** Write one setting.

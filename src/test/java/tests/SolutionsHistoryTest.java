@@ -97,6 +97,25 @@ public class SolutionsHistoryTest extends TestCase
 		assertEquals(1.0f, crn.FindTheMostSimilarCase(query).GetSimilarity(), 1e-6);
 	}
 
+	public void testAfterARemovalNewCasesGetNewNames()
+	{
+		CRN crn = new CRN();
+		for(int i = 0; i < 3; i++)
+		{
+			Case travelCase = new Case("new", true, null);
+			travelCase.AddIEReference(new IE("Mean", "Mean " + i));
+			crn.AddCase(travelCase, 1);
+		}
+		crn.RemoveCase((Case)crn.GetCases().next());
+		Case travelCase = new Case("new", true, null);
+		travelCase.AddIEReference(new IE("Mean", "Bus"));
+		crn.AddCase(travelCase, 1);
+		ArrayList names = new ArrayList();
+		for(Iterator iterator = crn.GetCases(); iterator.hasNext();)
+			names.add(((Case)iterator.next()).GetName());
+		assertEquals("[Case 2, Case 3, Case 4]", names.toString());
+	}
+
 	public void testSorterRanksBySolutionsPropertiesAndHistory()
 	{
 		ConnectionsFinderTask quick = Solution(new int[] {0, 4}, new int[] {90, 10});

@@ -32,8 +32,9 @@ public class DepartureHoursOfDayComparator implements IEComparator
         int hour1 = Integer.parseInt(ie1.value);
         int hour2 = Integer.parseInt(ie2.value);
         
-        //calculate hours difference
+        //calculate hours difference, the shorter way around midnight
         int difference = Math.abs(hour1 - hour2);
+        difference = Math.min(difference, 24 - difference);
         
         if (difference > MAX_SIMILAR_HOURS_DIFFERENCE)
             return 0;
