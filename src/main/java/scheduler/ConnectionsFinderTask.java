@@ -3,6 +3,7 @@ package scheduler;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Objects;
 
 import world.Connection;
 import world.Location;
@@ -308,12 +309,17 @@ public final class ConnectionsFinderTask implements Cloneable
   	  return false;
   	}
 
-    if (!this.GetFirstConnectionChunk().GetStartDate().equals(otherTask.GetFirstConnectionChunk().GetStartDate()))
+    if (this.currentConnectionChunks.size() == 0)
+  	{
+  	  return true;
+  	}
+
+    if (!Objects.equals(this.GetFirstConnectionChunk().GetStartDate(), otherTask.GetFirstConnectionChunk().GetStartDate()))
   	{
   	  return false;
   	}
   	
-  	if (!this.GetLastConnectionChunk().GetEndDate().equals(otherTask.GetLastConnectionChunk().GetEndDate()))
+  	if (!Objects.equals(this.GetLastConnectionChunk().GetEndDate(), otherTask.GetLastConnectionChunk().GetEndDate()))
   	{
   	  return false;
   	}

@@ -660,9 +660,11 @@ public final class TravelDivisionsConnectionsFinder {
 							{
 								sign = -1;
 							}
-							TravelTime.ShiftDate(changeStartTime, sign * travelConstraint.minChangeTime);
+							// The arrival time stays the end date of the closed connection.
+							Date searchStartTime = (Date)changeStartTime.clone();
+							TravelTime.ShiftDate(searchStartTime, sign * travelConstraint.minChangeTime);
 							changeConnections = GetDeparturingConnections(travelPart.GetMeanOfTransportation(), 
-									task.currentStation, travelPart.GetDestinationStation(), changeStartTime,
+									task.currentStation, travelPart.GetDestinationStation(), searchStartTime,
 									arrivalLimit, 4);
 						}
 						
@@ -678,7 +680,7 @@ public final class TravelDivisionsConnectionsFinder {
 								continue;
 							}
 							changeTask.fDirect = IsDirectConnection(
-								currentStationIndex, 
+								changeTask.connection.GetStationIndex(task.currentStation), 
 								changeTask.connection.GetStationIndex(travelPart.GetDestinationStation()));
 							if(changesJudger.ShouldDropChange(task, changeTask, travelPart, fRevert))
 							{
@@ -1518,6 +1520,7 @@ public final class TravelDivisionsConnectionsFinder {
 						tag.dayOfWeek = connectionDepartureDayOfWeek;
 						tag.timeDifference = timeDifference;
 						tag.nextStation = nextStation;
+						tag.fDirect = fDirect;
 						candidateConncetions.add(tag);
 					}
 					else if(!fNextStationPresent  &&
@@ -1634,8 +1637,8 @@ public final class TravelDivisionsConnectionsFinder {
 	 * change station, that is the connections departing within the minimum
 	 * and maximum change time after the change start time (before it when
 	 * reverting).</p>
-	 * <p>If no direct connection is within those limits, the best direct one
-	 * outside them is added.</p>
+	 * <p>If no direct connection is within those limits, the earliest direct one
+	 * departing after them is added.</p>
 	 * 
 	 * @param meanOfTransportation Mean of transportation for
 	 * which we are finding changes for the current task.
@@ -1794,12 +1797,11 @@ public final class TravelDivisionsConnectionsFinder {
 								fAddedDirectConnection = true;
 							}
 						}
-						else if(bestDirectTask == null || 
-								(timeDifference < bestDirectTaskTimeDifference &&
-								timeDifference >= travelConstraint.minChangeTime))
+						else if(timeDifference >= travelConstraint.minChangeTime &&
+								(bestDirectTask == null || timeDifference < bestDirectTaskTimeDifference))
 						{
-							// Remember the best direct connection outside
-							// the change time limits.
+							// Remember the best catchable direct connection
+							// outside the change time limits.
 							bestDirectTask = task;
 							bestDirectTaskTimeDifference = timeDifference;
 						}			

@@ -238,6 +238,68 @@ public class TravelPlanningTest extends TestCase
 	}
 
 	/**
+	 * Runs the second step for one train part from station 0 to station 4, from a Monday at 6:00,
+	 * over Monday trains, each given as its stations and their times in minutes.
+	 * @return The solutions' chunks' times, as "7:00-8:00 12:00-13:00; ".
+	 */
+	private static String TrainTravel(int maxChangesCount, int[][] trains)
+	{
+		World.Clear();
+		TrainStation[] stations = new TrainStation[5];
+		for(int i = 0; i < stations.length; i++)
+		{
+			stations[i] = new TrainStation(new Location(600 + 10 * i, 600), "T" + i);
+			World.GetInstance().AddTrainStation(stations[i]);
+		}
+		for(int i = 0; i < trains.length; i++)
+		{
+			ArrayList trainStations = new ArrayList();
+			ArrayList times = new ArrayList();
+			for(int j = 0; j < trains[i].length; j += 2)
+			{
+				trainStations.add(stations[trains[i][j]]);
+				times.add(new Integer(trains[i][j + 1]));
+			}
+			World.GetInstance().AddConnection(new Connection("Train #" + i, 1, trainStations, times, times, Connection.MONDAY));
+		}
+		TravelPart part = new TravelPart(1, stations[0].GetLocation(), stations[4].GetLocation());
+		part.SetOriginStation(stations[0]);
+		part.SetDestinationStation(stations[4]);
+		TravelPartsList division = new TravelPartsList();
+		division.AddTravelPart(part);
+		ArrayList divisions = new ArrayList();
+		divisions.add(division);
+		TravelConstraints constraints = new TravelConstraints();
+		constraints.maxChangesCount = maxChangesCount;
+		constraints.dateLimit = FutureDate(Calendar.MONDAY, 6);
+		String times = "";
+		Calendar calendar = Calendar.getInstance();
+		for(Iterator iterator = SecondStep(divisions, constraints, new ChangesJudgerStub()).iterator(); iterator.hasNext(); )
+		{
+			for(Iterator chunks = ((ConnectionsFinderTask)iterator.next()).GetConnectionChunks(); chunks.hasNext(); )
+			{
+				TravelPartConnectionChunk chunk = (TravelPartConnectionChunk)chunks.next();
+				calendar.setTime(chunk.GetStartDate());
+				times += calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)) + "-";
+				calendar.setTime(chunk.GetEndDate());
+				times += calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)) + (chunks.hasNext() ? " " : "; ");
+			}
+		}
+		return times;
+	}
+
+	public void testSecondStepChangesAndDirectConnections()
+	{
+		// a change at the third station of the first train to a direct train that starts there: the 8:02 one
+		// can't be caught, the 12:00 one, after the maximum change time, is the direct one taken
+		assertEquals("7:00-8:00 12:00-13:00; ", TrainTravel(1, new int[][] {{0, 420, 1, 450, 2, 480}, {2, 482, 4, 540}, {2, 720, 4, 780}}));
+		// no change within the limits, a later one that does not reach the destination: the arrival stays 8:00
+		assertEquals("7:00-8:00 12:00-12:30 12:40-13:00; ", TrainTravel(2, new int[][] {{0, 420, 2, 480}, {2, 720, 3, 750}, {3, 760, 4, 780}}));
+		// an earlier train to the same next station does not replace the direct one
+		assertEquals("9:00-10:00; ", TrainTravel(10, new int[][] {{0, 540, 1, 562, 4, 600}, {0, 480, 1, 560, 3, 600}}));
+	}
+
+	/**
 	 * @return Whether the judger drops a change from the train, arrived at 11:00, to a connection
 	 * departing the given minutes later.
 	 */
