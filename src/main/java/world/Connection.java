@@ -176,6 +176,11 @@ public class Connection
 		return equals( other );
 	}
 
+	public int hashCode()
+	{
+		return ( stations.size() * 31 + meanOfTransportation ) * 31 + dayOfWeekMask;
+	}
+
 	public boolean equals( Object other )
 	{
 		if( !(Connection.class.isInstance( other )) )

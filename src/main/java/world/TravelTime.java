@@ -196,7 +196,7 @@ public final class TravelTime
 				"TravelTime.GetTimesPerDay() is invalid." );
 		ArrayList times = new ArrayList();
 		startTime = startTime % repetitionTime; // for the comparison of times
-		for( ;startTime < 1439; )
+		for( ;startTime <= 1439; )
 		{
 			if( startTime >= lowerLimit && startTime <= upperLimit )
 			{

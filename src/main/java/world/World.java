@@ -446,19 +446,18 @@ public final class World
         if (fileName == null)
             throw new NullPointerException(
                     "File name must not be null in World.SaveAs().");
-        try {
+        try (FileWriter fileWriter = new FileWriter(fileName)) {
             WorldObject worldObject = null;
             Connection connection = null;
             int id, stationID = 0;
             HashMap stationToIDMap = new HashMap();
-            FileWriter fileWriter = new FileWriter(fileName);
             fileWriter.write("<?xml version=\"1.0\"?>\r\n");
             fileWriter.write("<World>\r\n");
             fileWriter.write("   <Cities>\r\n");
             for (Iterator iterator = cities.iterator(); iterator.hasNext();) {
                 worldObject = (WorldObject) iterator.next();
                 fileWriter.write(new StringBuffer("      <City name=\"").append(
-                        worldObject.name).append("\">\r\n").toString());
+                        EscapeXml(worldObject.name)).append("\">\r\n").toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
                         "         ");
                 fileWriter.write("      </City>\r\n");
@@ -468,7 +467,7 @@ public final class World
             for (Iterator iterator = airports.iterator(); iterator.hasNext();) {
                 worldObject = (WorldObject) iterator.next();
                 fileWriter.write(new StringBuffer("      <Airport name=\"")
-                        .append(worldObject.name).append("\" id=\"").append(
+                        .append(EscapeXml(worldObject.name)).append("\" id=\"").append(
                                 stationID).append("\">\r\n").toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
                         "         ");
@@ -480,7 +479,7 @@ public final class World
             for (Iterator iterator = busStops.iterator(); iterator.hasNext();) {
                 worldObject = (WorldObject) iterator.next();
                 fileWriter.write(new StringBuffer("      <BusStop name=\"")
-                        .append(worldObject.name).append("\" id=\"").append(
+                        .append(EscapeXml(worldObject.name)).append("\" id=\"").append(
                                 stationID).append("\">\r\n").toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
                         "         ");
@@ -494,7 +493,7 @@ public final class World
                 worldObject = (WorldObject) iterator.next();
                 fileWriter
                         .write(new StringBuffer("      <TrainStation name=\"")
-                                .append(worldObject.name).append("\" id=\"")
+                                .append(EscapeXml(worldObject.name)).append("\" id=\"")
                                 .append(stationID).append("\">\r\n")
                                 .toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
@@ -507,7 +506,7 @@ public final class World
             for (Iterator iterator = harbours.iterator(); iterator.hasNext();) {
                 worldObject = (WorldObject) iterator.next();
                 fileWriter.write(new StringBuffer("      <Harbour name=\"")
-                        .append(worldObject.name).append("\" id=\"").append(
+                        .append(EscapeXml(worldObject.name)).append("\" id=\"").append(
                                 stationID).append("\">\r\n").toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
                         "         ");
@@ -520,7 +519,7 @@ public final class World
                 connection = (Connection) iterator.next();
                 fileWriter.write(new StringBuffer(
                         "      <Connection name=\"").append(
-                        connection.GetName()).append(
+                        EscapeXml(connection.GetName())).append(
                         "\" meanOfTransportation=\"").append(
                         MeanOfTransportation
                                 .GetMeanOfTransportationString(connection
@@ -623,6 +622,17 @@ public final class World
                                             xcp.getMessage()).toString(),
                             "Error", JOptionPane.ERROR_MESSAGE);
         }
+    }
+
+    /**
+     * escapes the characters that are special inside an xml attribute value.
+     * 
+     * @param text the text to escape.
+     * @return the escaped text.
+     */
+    private static String EscapeXml(String text)
+    {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**

@@ -534,6 +534,7 @@ public final class WorldFileParser extends DefaultHandler
             connectionStations = new ArrayList();
             connectionArrivalTimes = new ArrayList();
             connectionDepartureTimes = new ArrayList();
+            dayOfWeekFlag = 0;
         }
 
         // ===== StationIDs =====
@@ -1051,6 +1052,8 @@ public final class WorldFileParser extends DefaultHandler
 
             City city = new City( GetLocation(), cityName );
             cities.add( city );
+
+            fInCity = false;
         }
 
         // ===== Airports =====
@@ -1194,6 +1197,10 @@ public final class WorldFileParser extends DefaultHandler
                         "The arrival and departure times are not in line.", locator );
             }
 
+            if ( dayOfWeekFlag == 0 )
+                throw new SAXParseException(
+                    "There are no day of week flags defined for the connection or all of them are set to false.", locator );
+
             // Create a connection object.
             Connection connection = new Connection(
                 connectionName, connectionMeanOfTransportation,
@@ -1202,6 +1209,8 @@ public final class WorldFileParser extends DefaultHandler
 
             // Add the connection to the list of connections.
             connections.add( connection );
+
+            fInConnection = false;
         }
 
         // ===== StationIDs =====

@@ -1,8 +1,13 @@
 package tests;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import junit.framework.TestCase;
+
+import org.xml.sax.SAXParseException;
 
 import world.Airport;
 import world.BusStop;
@@ -12,6 +17,7 @@ import world.Harbour;
 import world.Location;
 import world.TrainStation;
 import world.World;
+import world.WorldFileParser;
 
 /**
  * JUnit class containing a set of unit tests for the World class.
@@ -45,8 +51,9 @@ public class WorldTest extends TestCase {
 		world.AddTrainStation(new TrainStation(new Location(4, 1), "T1"));
 		ArrayList stations = new ArrayList(
 				2);
-		stations.add(world.GetAirports().next());
-		stations.add(world.GetAirports().next());
+		Iterator airports = world.GetAirports();
+		stations.add(airports.next());
+		stations.add(airports.next());
 		ArrayList<Integer> arrivals = new ArrayList<Integer>(2);
 		arrivals.add(new Integer(60));
 		arrivals.add(new Integer(120));
@@ -504,8 +511,9 @@ public class WorldTest extends TestCase {
 		world.AddAirport(new Airport(new Location(100, 100), "A2"));
 		ArrayList stations = new ArrayList(
 				2);
-		stations.add(world.GetAirports().next());
-		stations.add(world.GetAirports().next());
+		Iterator airports = world.GetAirports();
+		stations.add(airports.next());
+		stations.add(airports.next());
 		ArrayList<Integer> arrivals = new ArrayList<Integer>(2);
 		arrivals.add(new Integer(60));
 		arrivals.add(new Integer(120));
@@ -556,5 +564,48 @@ public class WorldTest extends TestCase {
 		if (world.GetNextConnectionName(3)
 				.compareTo("Cruise #2") != 0)
 			fail("The World.GetNextConnectionName() has returned an incorrect name for the sea connection.");
+	}
+
+	/**
+	 * Saves a map and loads it back, as the world editor does.
+	 */
+	public void testSaveAsAndLoad() throws Exception {
+		World.Clear();
+		World world = World.GetInstance();
+		Airport from = new Airport(new Location(1, 1), "Tom & \"Jerry\" <1>");
+		Airport to = new Airport(new Location(100, 100), "A2");
+		world.AddCity(new City(new Location(0, 1), "C&C"));
+		world.AddAirport(from);
+		world.AddAirport(to);
+		for (int i = 1; i <= 2; i++) {
+			ArrayList stations = new ArrayList();
+			stations.add(from);
+			stations.add(to);
+			ArrayList times = new ArrayList();
+			times.add(new Integer(60 * i));
+			times.add(new Integer(60 * i + 30));
+			world.AddConnection(new Connection("Flight #" + i, 0, stations, times, times, Connection.MONDAY));
+		}
+		File file = File.createTempFile("World", ".WorldXML");
+		try {
+			world.SaveAs(file.getPath());
+			World.Clear();
+			new WorldFileParser().Parse(file.getPath());
+			assertEquals("C&C", ((City) World.GetInstance().GetCities().next()).name);
+			assertEquals("Tom & \"Jerry\" <1>", ((Airport) World.GetInstance().GetAirports().next()).name);
+
+			// a connection without days of week is refused, also after one that has them
+			String text = new String(Files.readAllBytes(file.toPath()));
+			int last = text.lastIndexOf("<DaysOfWeek>");
+			Files.write(file.toPath(), (text.substring(0, last) + text.substring(text.lastIndexOf("</DaysOfWeek>") + 13)).getBytes());
+			try {
+				new WorldFileParser().Parse(file.getPath());
+				fail("A connection without days of week was loaded.");
+			} catch (SAXParseException xcp) {
+			}
+		} finally {
+			file.delete();
+			World.Clear();
+		}
 	}
 }
