@@ -60,48 +60,48 @@ final public class FirstStepSolverThread extends Thread
      */
     public void run()
     {
-        //set up the components for the algorithm
-        WorldTravelInfoProvider worldTravelInfoProvider = 
-            new WorldTravelInfoProvider();
-        
-        TravelPartsGenerator travelPartsGenerator = new TravelPartsGenerator();
-        
-        MeansOfTransportationProvider 
-            meansOfTransportationProvider = null;
-        //1 - stub engine, 2 - Jess engine
-        switch (TestOptions.GetMeansOfTransportationChoosingEngine())
-        {
-            case 1:
-                meansOfTransportationProvider = 
-                    new MeansOfTransportationChooserStub();
-                break;
-            case 2:
-                meansOfTransportationProvider = 
-                    new MeansOfTransportationJessChooser();
-                break;
-                
-            default:
-                throw new RuntimeException(
-                    "Unexpected means of transportation choosing engine.");
-        }
-        
-        FeedbackTravelPartsProviderStub feedbackTravelPartsProvider = 
-            new FeedbackTravelPartsProviderStub();
-        feedbackTravelPartsProvider.SetTravelConstraints(travelConstraints);
-
-        travelPartsGenerator.SetTravelInfoProvider(worldTravelInfoProvider);
-        travelPartsGenerator.SetMeansOfTransportationProvider(
-            meansOfTransportationProvider);
-        travelPartsGenerator.SetFeedbackTravelPartsProvider(
-            feedbackTravelPartsProvider);
-        
-        //get origin and destination locations
-        LocationsChooser locationsChooser = 
-            mainDialog.GetLocationsChooser();
-                            
-        TestOptions.ResetCounters();
         try
         {
+            //set up the components for the algorithm
+            WorldTravelInfoProvider worldTravelInfoProvider = 
+                new WorldTravelInfoProvider();
+        
+            TravelPartsGenerator travelPartsGenerator = new TravelPartsGenerator();
+        
+            MeansOfTransportationProvider 
+                meansOfTransportationProvider = null;
+            //1 - stub engine, 2 - Jess engine
+            switch (TestOptions.GetMeansOfTransportationChoosingEngine())
+            {
+                case 1:
+                    meansOfTransportationProvider = 
+                        new MeansOfTransportationChooserStub();
+                    break;
+                case 2:
+                    meansOfTransportationProvider = 
+                        new MeansOfTransportationJessChooser();
+                    break;
+                
+                default:
+                    throw new RuntimeException(
+                        "Unexpected means of transportation choosing engine.");
+            }
+        
+            FeedbackTravelPartsProviderStub feedbackTravelPartsProvider = 
+                new FeedbackTravelPartsProviderStub();
+            feedbackTravelPartsProvider.SetTravelConstraints(travelConstraints);
+
+            travelPartsGenerator.SetTravelInfoProvider(worldTravelInfoProvider);
+            travelPartsGenerator.SetMeansOfTransportationProvider(
+                meansOfTransportationProvider);
+            travelPartsGenerator.SetFeedbackTravelPartsProvider(
+                feedbackTravelPartsProvider);
+        
+            //get origin and destination locations
+            LocationsChooser locationsChooser = 
+                mainDialog.GetLocationsChooser();
+                            
+            TestOptions.ResetCounters();
             ArrayList solutions =
                 travelPartsGenerator.GenerateTravelParts(
                     locationsChooser.GetOrigin(),

@@ -74,42 +74,42 @@ final public class SecondStepSolverThread extends Thread
      */
     public void run()
     {
-        //set up the components for the algorithm
-        WorldTravelInfoProvider worldTravelInfoProvider = 
-            new WorldTravelInfoProvider();
-        
-        TravelDivisionsConnectionsFinder travelDivisionsConnectionsFinder =
-            new TravelDivisionsConnectionsFinder();
-        
-        ChangesJudger changesJudger = null;
-        //1 - stub engine, 2 - Jess engine
-        switch (TestOptions.GetChangesDroppingEngine())
-        {
-            case 1:
-                changesJudger = new ChangesJudgerStub();
-                break;
-            case 2:
-                changesJudger = new ChangesJessJudger();
-                break;
-                
-            default:
-                throw new RuntimeException(
-                    "Unexpected changes dropping engine.");
-        }
-        changesJudger.SetTravelConstraints(travelConstraints);
-        
-        ConnectionsFinderTasksManager 
-            travelDivisionsConnectionsFinderTasksManager = 
-            new ConnectionsFinderTasksManager();
-
-        travelDivisionsConnectionsFinder.SetTravelInfoProvider(
-            worldTravelInfoProvider);
-        travelDivisionsConnectionsFinder.SetChangesJudger(changesJudger);
-        travelDivisionsConnectionsFinder.SetTasksManager(
-            travelDivisionsConnectionsFinderTasksManager);
-        
         try
         {
+            //set up the components for the algorithm
+            WorldTravelInfoProvider worldTravelInfoProvider = 
+                new WorldTravelInfoProvider();
+        
+            TravelDivisionsConnectionsFinder travelDivisionsConnectionsFinder =
+                new TravelDivisionsConnectionsFinder();
+        
+            ChangesJudger changesJudger = null;
+            //1 - stub engine, 2 - Jess engine
+            switch (TestOptions.GetChangesDroppingEngine())
+            {
+                case 1:
+                    changesJudger = new ChangesJudgerStub();
+                    break;
+                case 2:
+                    changesJudger = new ChangesJessJudger();
+                    break;
+                
+                default:
+                    throw new RuntimeException(
+                        "Unexpected changes dropping engine.");
+            }
+            changesJudger.SetTravelConstraints(travelConstraints);
+        
+            ConnectionsFinderTasksManager 
+                travelDivisionsConnectionsFinderTasksManager = 
+                new ConnectionsFinderTasksManager();
+
+            travelDivisionsConnectionsFinder.SetTravelInfoProvider(
+                worldTravelInfoProvider);
+            travelDivisionsConnectionsFinder.SetChangesJudger(changesJudger);
+            travelDivisionsConnectionsFinder.SetTasksManager(
+                travelDivisionsConnectionsFinderTasksManager);
+        
             ArrayList solutions =
                 travelDivisionsConnectionsFinder.FindConnections(
                     firstStepSolutions,

@@ -101,6 +101,8 @@ public final class StationsChooser extends JPanel implements
 	
 		nameTextField.setText(World.GetInstance().GetNextConnectionName(stationType));
 		stationsList.Clear();
+		removeButton.setEnabled(false);
+		createButton.setEnabled(false);
 		wantedStationType = stationType;
 	}
 	

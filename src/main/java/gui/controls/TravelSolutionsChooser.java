@@ -238,10 +238,9 @@ final public class TravelSolutionsChooser extends JPanel implements ListSelectio
 	private void SaveListToFile(String fileName)
 	{
 		// Save the characteristics of the current travel solutions to the given file.
-		try
+		// Open the file for writing; it is closed on every path.
+		try(FileWriter fileWriter = new FileWriter(fileName))
 		{
-			// Open the file for writing.
-			FileWriter fileWriter = new FileWriter(fileName);
 			int solutionsCount = listModel.size();
 			// Store headers.
 			fileWriter.write("Average change duration; Max change duration; Changes count; " +

@@ -98,32 +98,32 @@ public final class AlgorithmConfigurationDialog extends JDialog implements Actio
 			crnSettingsDialog.setVisible(true);
 		}if (e.getSource() == editMeansOfTransportationRules) {
 			try {
-				Runtime.getRuntime().exec("notepad.exe \"./Data/JESS means of transportation rules.txt\"");
+				Runtime.getRuntime().exec(new String[] {"notepad.exe", "./Data/JESS means of transportation rules.txt"});
 			} catch (IOException xcp) {
-				if (xcp.getMessage().endsWith("error=2")) {
+				if (xcp.getMessage().matches(".*error=2\\b.*")) {
 					// Editor executable not found: fall back to vi
 					try {
-						Runtime.getRuntime().exec("vi.exe \"./Data/JESS means of transportation rules.txt\"");
+						Runtime.getRuntime().exec(new String[] {"vi", "./Data/JESS means of transportation rules.txt"});
 					} catch (IOException xcp2) {
 						JOptionPane.showMessageDialog(null, "There was an exception: " + xcp2.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 					}
-				}
-				JOptionPane.showMessageDialog(null, "There was an exception: " + xcp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+				} else
+					JOptionPane.showMessageDialog(null, "There was an exception: " + xcp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		if (e.getSource() == editChangeRules) {
 			try {
-				Runtime.getRuntime().exec("notepad.exe \"./Data/JESS changes rules.txt\"");
+				Runtime.getRuntime().exec(new String[] {"notepad.exe", "./Data/JESS changes rules.txt"});
 			} catch (IOException xcp) {
-				if (xcp.getMessage().endsWith("error=2")) {
+				if (xcp.getMessage().matches(".*error=2\\b.*")) {
 					// Editor executable not found: fall back to vi
 					try {
-						Runtime.getRuntime().exec("vi \"./Data/JESS changes rules.txt\"");
+						Runtime.getRuntime().exec(new String[] {"vi", "./Data/JESS changes rules.txt"});
 					} catch (IOException xcp2) {
 						JOptionPane.showMessageDialog(null, "There was an exception: " + xcp2.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 					}
-				}
-				JOptionPane.showMessageDialog(null, "There was an exception: " + xcp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+				} else
+					JOptionPane.showMessageDialog(null, "There was an exception: " + xcp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

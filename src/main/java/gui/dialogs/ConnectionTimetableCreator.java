@@ -262,7 +262,8 @@ public final class ConnectionTimetableCreator extends JDialog implements ActionL
     try
     {
       int everyXMinutes = TravelTime.ParseDuration(everyXTimeSpanTextField.getText());
-      int startTime = timetableEditor.GetDepartureTime(0);
+      // the runs counted from the first station's arrival time, as OK creates the connections
+      int startTime = timetableEditor.GetArrivalTime(0);
       int lowerLimit = TravelTime.ParseTime(repetitionsLowerLimit.getText());
       int upperLimit = TravelTime.ParseTime(repetitionsUpperLimit.getText());
       TimesPerDayPreviewDialog previewDialog = new TimesPerDayPreviewDialog(startTime, everyXMinutes,

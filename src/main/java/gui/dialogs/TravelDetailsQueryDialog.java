@@ -199,8 +199,8 @@ final public class TravelDetailsQueryDialog extends JDialog implements ActionLis
 				 * Min and Max Change Times
 				 */
 				
-				int minChangeTime = -1981;
-				int maxChangeTime = -1981;
+				long minChangeTime = Long.MIN_VALUE; // no int typed in is this value
+				long maxChangeTime = Long.MIN_VALUE;
 				
 				try
 					{
@@ -222,7 +222,7 @@ final public class TravelDetailsQueryDialog extends JDialog implements ActionLis
 						errors += " - The max change time is not a valid integer.\n";
 					}
 				
-				if((minChangeTime != -1981)&&(maxChangeTime != -1981))
+				if((minChangeTime != Long.MIN_VALUE)&&(maxChangeTime != Long.MIN_VALUE))
 					{
 						if(minChangeTime < 0)
 							{
@@ -247,8 +247,8 @@ final public class TravelDetailsQueryDialog extends JDialog implements ActionLis
 				 * Minimal Times Before Departures
 				 */
 				
-				int timeBeforeFlight = -1981;
-				int timeBeforeCruise = -1981;
+				long timeBeforeFlight = Long.MIN_VALUE;
+				long timeBeforeCruise = Long.MIN_VALUE;
 				
 				try
 					{
@@ -270,14 +270,14 @@ final public class TravelDetailsQueryDialog extends JDialog implements ActionLis
 						errors += " - The time before a cruise is not a valid integer.\n";
 					}
 				
-				if(timeBeforeFlight != -1981)
+				if(timeBeforeFlight != Long.MIN_VALUE)
 					if(timeBeforeFlight < 0)
 						{
 							fOK = false;
 							errors += " - The time before a flight must be a positive integer.\n";
 						}
 					
-				if(timeBeforeCruise != -1981)
+				if(timeBeforeCruise != Long.MIN_VALUE)
 					if(timeBeforeCruise < 0)
 						{
 							fOK = false;
@@ -332,15 +332,7 @@ final public class TravelDetailsQueryDialog extends JDialog implements ActionLis
 				timePanel.add(departureTimeTextField);
 				
 				Calendar calendar = Calendar.getInstance();
-				if(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) < 1)
-					{
-						if(calendar.get(Calendar.MONTH) == Calendar.DECEMBER)
-							calendar.roll(Calendar.YEAR, 1);
-							
-						calendar.roll(Calendar.MONTH, 1);
-					}
-				
-				calendar.roll(Calendar.DAY_OF_MONTH, 1);
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
 				departureTimeTextField.setText(DateFormat.getInstance().format(calendar.getTime()));
 				
 				JLabel arrivalTimeLabel = new JLabel("Arrival time:");
@@ -354,15 +346,7 @@ final public class TravelDetailsQueryDialog extends JDialog implements ActionLis
 				timePanel.add(arrivalTimeTextField);
 				
 				calendar = Calendar.getInstance();
-				if(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) < 14)
-					{
-						if(calendar.get(Calendar.MONTH) == Calendar.DECEMBER)
-							calendar.roll(Calendar.YEAR, 1);
-							
-						calendar.roll(Calendar.MONTH, 1);
-					}
-				
-				calendar.roll(Calendar.DAY_OF_MONTH, 14);
+				calendar.add(Calendar.DAY_OF_MONTH, 14);
 				arrivalTimeTextField.setText(DateFormat.getInstance().format(calendar.getTime()));
 			}
 			
