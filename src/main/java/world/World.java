@@ -608,8 +608,6 @@ public final class World
             }
             fileWriter.write("   </Connections>\r\n");
             fileWriter.write("</World>\r\n");
-            fileWriter.flush();
-            fileWriter.close();
         }
         catch (IOException xcp) {
 

@@ -262,8 +262,6 @@ final public class TravelSolutionsChooser extends JPanel implements ListSelectio
 				TestOptions.GetStationsInRangeQueriesCount() + "\r\n");
 			fileWriter.write("Connections for the given station queries:;" +
 				TestOptions.GetConnectionsForStationsQueriesCount() + "\r\n");
-			// Close the file.
-			fileWriter.close();
 		}
 		catch(IOException xcp)
 		{
