@@ -12,8 +12,8 @@ import jess.Rete;
 
 public class ActionListener extends JessAWTListener implements java.awt.event.ActionListener {
 
-    public ActionListener(String uf, Rete engine)
-      throws JessException {super(uf, engine);}
+    public ActionListener(String functionName, Rete engine)
+      throws JessException {super(functionName, engine);}
 
     /** Responds to an <code>actionPerformed</code> call.
      *  @param e The event object.

@@ -12,8 +12,8 @@ import jess.Rete;
 
 public class AdjustmentListener extends JessAWTListener
   implements java.awt.event.AdjustmentListener {
-    public AdjustmentListener(String uf, Rete engine) throws JessException {
-        super(uf, engine);
+    public AdjustmentListener(String functionName, Rete engine) throws JessException {
+        super(functionName, engine);
     }
 
     /** Responds to an <code>adjustmentValueChanged</code> call.

@@ -12,8 +12,8 @@ import jess.Rete;
 
 public class ItemListener extends JessAWTListener
   implements java.awt.event.ItemListener {
-    public ItemListener(String uf, Rete engine) throws JessException {
-        super(uf, engine);
+    public ItemListener(String functionName, Rete engine) throws JessException {
+        super(functionName, engine);
     }
 
     /** Responds to an <code>itemStateChanged</code> call.

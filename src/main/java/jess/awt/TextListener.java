@@ -12,8 +12,8 @@ import jess.Rete;
 
 public class TextListener extends JessAWTListener
   implements java.awt.event.TextListener {
-    public TextListener(String uf, Rete engine) throws JessException {
-        super(uf, engine);
+    public TextListener(String functionName, Rete engine) throws JessException {
+        super(functionName, engine);
     }
 
     /** Responds to an <code>textValueChanged</code> call.

@@ -24,22 +24,22 @@ public class Main
 	    r.store("B", new Value(3.14159, RU.FLOAT));
 	    r.store("C", new Point(10, 10));
 	    
-	    String bsh_co = 
+	    String rule = 
 		"(defrule startup"+
 		" => "+
 		" (assert (input-1 (fetch A))) "+
 		" (assert (input-2 (fetch B))) "+
 		" (assert (input-3 (fetch C))))";
-	    r.executeCommand(bsh_co);
+	    r.executeCommand(rule);
 
-	    bsh_co = 
+	    rule = 
 		"(defrule match-input "+
 		" (input-1 ?a&:(< ?a 2))"+
 		"  (input-2 ?b)"+
 		"  (input-3 ?c&:(external-addressp ?c))"+	
 		" => "+
 		" (store RESULT (+ ?a ?b)))";
-	    r.executeCommand(bsh_co);
+	    r.executeCommand(rule);
 
 	    r.reset();
 	    r.run();
