@@ -105,8 +105,7 @@ public class Connection
 		if( stationIndex < 0 || stationIndex >= arrivals.size() )
 			throw new IndexOutOfBoundsException( "Station's index out of " +
 			"range in Connection.GetArrivalTime()." );
-		int time = ((Integer)(arrivals.get( stationIndex ))).intValue();
-		return time;
+		return ((Integer)arrivals.get( stationIndex )).intValue();
 	}
 
 	public int GetDepartureTime( int stationIndex )
@@ -114,8 +113,7 @@ public class Connection
 		if( stationIndex < 0 || stationIndex >= departures.size() )
 			throw new IndexOutOfBoundsException( "Station's index out of " +
 			"range in Connection.GetDepartureTime()." );
-		int time = ((Integer)(departures.get( stationIndex ))).intValue();
-		return time;
+		return ((Integer)departures.get( stationIndex )).intValue();
 	}
 
 	public static char CalendarToConnectionDayOfWeek( int calendarDayOfWeek )

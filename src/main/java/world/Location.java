@@ -42,19 +42,19 @@ public class Location
 		return IsEqual( (Location)other );
 	}
 
-	public static double GetDistance( Location x, Location y )
+	public static double GetDistance( Location a, Location b )
 	{
-		if( x == null || y == null )
+		if( a == null || b == null )
 			throw new IllegalArgumentException( "Both locations must not " +
 				"be null in Location.GetDistance()." );
-		double directDistance = Math.sqrt( (x.x-y.x)*(x.x-y.x) + (x.y-y.y)*(x.y-y.y) );
+		double directDistance = Math.sqrt( (a.x-b.x)*(a.x-b.x) + (a.y-b.y)*(a.y-b.y) );
 
 		// the distance going across the east-west edge of the world (width 1000)
 		double eastWestDistance = 0;
-		if( x.x < y.x )
-			eastWestDistance = Math.sqrt( (x.x+1000-y.x)*(x.x+1000-y.x) + (x.y-y.y)*(x.y-y.y) );
+		if( a.x < b.x )
+			eastWestDistance = Math.sqrt( (a.x+1000-b.x)*(a.x+1000-b.x) + (a.y-b.y)*(a.y-b.y) );
 		else
-			eastWestDistance = Math.sqrt( (x.x-y.x-1000)*(x.x-y.x-1000) + (x.y-y.y)*(x.y-y.y) );
+			eastWestDistance = Math.sqrt( (a.x-b.x-1000)*(a.x-b.x-1000) + (a.y-b.y)*(a.y-b.y) );
 
 		return Math.min( directDistance, eastWestDistance );
 	}

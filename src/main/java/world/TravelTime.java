@@ -17,9 +17,9 @@ public final class TravelTime
 		locations [start;goal] using the given mean of transportation.
 		@return The travel time in minutes.
 	*/
-	public static int GetTravelTime( Location x, Location y, int meanOfTransportation )
+	public static int GetTravelTime( Location start, Location goal, int meanOfTransportation )
 	{
-		if( x == null || y == null )
+		if( start == null || goal == null )
 			throw new NullPointerException( "Location must not be null in " +
 				"TravelTime.GetTravelTime()." );
 		if( !MeanOfTransportation.IsValidMeanOfTransportation( meanOfTransportation ) )
@@ -33,7 +33,7 @@ public final class TravelTime
 		case MeanOfTransportation.TRAIN: speed = TRAIN_SPEED; break;
 		case MeanOfTransportation.BUS: speed = BUS_SPEED; break;
 		}
-		double distance = Location.GetDistance( x, y );
+		double distance = Location.GetDistance( start, goal );
 		return (int)(distance / speed);
 	}
 
@@ -196,7 +196,7 @@ public final class TravelTime
 				"TravelTime.GetTimesPerDay() is invalid." );
 		ArrayList times = new ArrayList();
 		startTime = startTime % repetitionTime; // for the comparison of times
-		for( ;startTime <= 1439; )
+		while( startTime <= 1439 )
 		{
 			if( startTime >= lowerLimit && startTime <= upperLimit )
 			{

@@ -296,7 +296,7 @@ public final class World
             throw new NullPointerException(
                     "A connection in World.AddConnection() is null.");
         switch (connection.GetMeanOfTransportation()) {
-        case 0: // air
+        case MeanOfTransportation.AIRPLANE:
             String flightName = connection.GetName();
             if (!flightName.startsWith("Flight #"))
                 throw new IllegalArgumentException(
@@ -316,7 +316,7 @@ public final class World
             nextAirConnectionNumber = flightNumber + 1;
             break;
 
-        case 1: // railroad
+        case MeanOfTransportation.TRAIN:
             String trainName = connection.GetName();
             if (!trainName.startsWith("Train #"))
                 throw new IllegalArgumentException(
@@ -336,7 +336,7 @@ public final class World
             nextRailroadConnectionNumber = trainNumber + 1;
             break;
 
-        case 2: // bus
+        case MeanOfTransportation.BUS:
             String busName = connection.GetName();
             if (!busName.startsWith("Bus #"))
                 throw new IllegalArgumentException(
@@ -356,7 +356,7 @@ public final class World
             nextBusConnectionNumber = busNumber + 1;
             break;
 
-        case 3: // sea
+        case MeanOfTransportation.SHIP:
             String cruiseName = connection.GetName();
             if (!cruiseName.startsWith("Cruise #"))
                 throw new IllegalArgumentException(
@@ -381,25 +381,25 @@ public final class World
                 .hasNext();) {
             station = (WorldObject) iterator.next();
             switch (connection.GetMeanOfTransportation()) {
-            case 0:
+            case MeanOfTransportation.AIRPLANE:
                 if (!airports.contains(station))
                     throw new IllegalArgumentException(
                             "A connection in World.AddConnetion() contains a station out of this world.");
                 break;
 
-            case 1:
+            case MeanOfTransportation.TRAIN:
                 if (!trainStations.contains(station))
                     throw new IllegalArgumentException(
                             "A connection in World.AddConnetion() contains a station out of this world.");
                 break;
 
-            case 2:
+            case MeanOfTransportation.BUS:
                 if (!busStops.contains(station))
                     throw new IllegalArgumentException(
                             "A connection in World.AddConnetion() contains a station out of this world.");
                 break;
 
-            case 3:
+            case MeanOfTransportation.SHIP:
                 if (!harbours.contains(station))
                     throw new IllegalArgumentException(
                             "A connection in World.AddConnetion() contains a station out of this world.");
@@ -563,41 +563,41 @@ public final class World
                 fileWriter.write("         <DaysOfWeek>\r\n");
                 // one bit per day, starting with Monday as the lowest bit
                 int dayOfWeekMask = connection.GetDayOfWeekMask();
-                if ((dayOfWeekMask & 1) > 0)
+                if ((dayOfWeekMask & Connection.MONDAY) > 0)
                     fileWriter.write("            <Monday exists=\"true\"/>\r\n");
                 else
                     fileWriter.write("            <Monday exists=\"false\"/>\r\n");
-                if ((dayOfWeekMask & 2) > 0)
+                if ((dayOfWeekMask & Connection.TUESDAY) > 0)
                     fileWriter
                             .write("            <Tuesday exists=\"true\"/>\r\n");
                 else
                     fileWriter
                             .write("            <Tuesday exists=\"false\"/>\r\n");
-                if ((dayOfWeekMask & 4) > 0)
+                if ((dayOfWeekMask & Connection.WEDNESDAY) > 0)
                     fileWriter
                             .write("            <Wednesday exists=\"true\"/>\r\n");
                 else
                     fileWriter
                             .write("            <Wednesday exists=\"false\"/>\r\n");
-                if ((dayOfWeekMask & 8) > 0)
+                if ((dayOfWeekMask & Connection.THURSDAY) > 0)
                     fileWriter
                             .write("            <Thursday exists=\"true\"/>\r\n");
                 else
                     fileWriter
                             .write("            <Thursday exists=\"false\"/>\r\n");
-                if ((dayOfWeekMask & 0x10) > 0)
+                if ((dayOfWeekMask & Connection.FRIDAY) > 0)
                     fileWriter
                             .write("            <Friday exists=\"true\"/>\r\n");
                 else
                     fileWriter
                             .write("            <Friday exists=\"false\"/>\r\n");
-                if ((dayOfWeekMask & 0x20) > 0)
+                if ((dayOfWeekMask & Connection.SATURDAY) > 0)
                     fileWriter
                             .write("            <Saturday exists=\"true\"/>\r\n");
                 else
                     fileWriter
                             .write("            <Saturday exists=\"false\"/>\r\n");
-                if ((dayOfWeekMask & 0x40) > 0)
+                if ((dayOfWeekMask & Connection.SUNDAY) > 0)
                     fileWriter
                             .write("            <Sunday exists=\"true\"/>\r\n");
                 else
@@ -688,19 +688,19 @@ public final class World
     public String GetNextConnectionName(int meanOfTransportation)
     {
         switch (meanOfTransportation) {
-        case 0: // air
+        case MeanOfTransportation.AIRPLANE:
             return new StringBuffer("Flight #").append(
                     nextAirConnectionNumber++).toString();
 
-        case 1: // railroad
+        case MeanOfTransportation.TRAIN:
             return new StringBuffer("Train #").append(
                     nextRailroadConnectionNumber++).toString();
 
-        case 2: // bus
+        case MeanOfTransportation.BUS:
             return new StringBuffer("Bus #").append(nextBusConnectionNumber++)
                     .toString();
 
-        case 3: // sea
+        case MeanOfTransportation.SHIP:
             return new StringBuffer("Cruise #").append(
                     nextSeaConnectionNumber++).toString();
 

@@ -27,9 +27,9 @@ public final class WorldFileParser extends DefaultHandler
      * definitions. If the file has incorrect format then the exception is
      * thrown and the world is not changed.
      *
-     * @param sSSourceFileName A XML file to parse.
-     * @region Exception Preconditions: sSSourceFileName != null
-     * @exception NullPointerException Thrown when sSSourceFileName is null.
+     * @param sourceFileName A XML file to parse.
+     * @region Exception Preconditions: sourceFileName != null
+     * @exception NullPointerException Thrown when sourceFileName is null.
      * @region Exception Preconditions: true
      * @exception IOException Thrown when the file containing the world cannot
      * be found or open.
@@ -38,11 +38,11 @@ public final class WorldFileParser extends DefaultHandler
      * evrything neccessary is done but the world cannot be changed.
      */
 
-    public void Parse( String sSSourceFileName )
+    public void Parse( String sourceFileName )
     throws Exception, IOException, SAXException
     {
         // Validate arguments.
-        if ( sSSourceFileName == null )
+        if ( sourceFileName == null )
             throw new NullPointerException(
                 "File name must not be null in WorldFileParser.Parse()." );
 
@@ -62,7 +62,7 @@ public final class WorldFileParser extends DefaultHandler
         }
 
         // Parse the file.
-        saxParser.parse( new File( sSSourceFileName ), this );
+        saxParser.parse( new File( sourceFileName ), this );
 
         // Change the world if there was no exception while parsing the file.
         ChangeWorld();
@@ -109,10 +109,7 @@ public final class WorldFileParser extends DefaultHandler
         factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 
         // Create a SAX parser.
-        SAXParser saxParser = factory.newSAXParser();
-
-        // Return the result.
-        return saxParser;
+        return factory.newSAXParser();
     }
 
 
@@ -734,7 +731,7 @@ public final class WorldFileParser extends DefaultHandler
                     "Monday tag has no `exists' attribute.", locator );
 
             if ( existsString.compareTo( "true" ) == 0 )
-				dayOfWeekFlag |= 1;
+				dayOfWeekFlag |= Connection.MONDAY;
             else if ( existsString.compareTo( "false" ) != 0 )
                 throw new SAXParseException(
                     "Monday tag's `exists' attribute must be `true' or `false'.",
@@ -761,7 +758,7 @@ public final class WorldFileParser extends DefaultHandler
                     "Tuesday tag has no `exists' attribute.", locator );
 
             if ( existsString.compareTo( "true" ) == 0 )
-				dayOfWeekFlag |= 2;
+				dayOfWeekFlag |= Connection.TUESDAY;
             else if ( existsString.compareTo( "false" ) != 0 )
                 throw new SAXParseException(
                     "Tuesday tag's `exists' attribute must be `true' or `false'.",
@@ -788,7 +785,7 @@ public final class WorldFileParser extends DefaultHandler
                     "Wednesday tag has no `exists' attribute.", locator );
 
             if ( existsString.compareTo( "true" ) == 0 )
-				dayOfWeekFlag |= 4;
+				dayOfWeekFlag |= Connection.WEDNESDAY;
             else if ( existsString.compareTo( "false" ) != 0 )
                 throw new SAXParseException(
                     "Wednesday tag's `exists' attribute must be `true' or `false'.",
@@ -815,7 +812,7 @@ public final class WorldFileParser extends DefaultHandler
                     "Thursday tag has no `exists' attribute.", locator );
 
             if ( existsString.compareTo( "true" ) == 0 )
-				dayOfWeekFlag |= 8;
+				dayOfWeekFlag |= Connection.THURSDAY;
             else if ( existsString.compareTo( "false" ) != 0 )
                 throw new SAXParseException(
                     "Thursday tag's `exists' attribute must be `true' or `false'.",
@@ -842,7 +839,7 @@ public final class WorldFileParser extends DefaultHandler
                     "Friday tag has no `exists' attribute.", locator );
 
             if ( existsString.compareTo( "true" ) == 0 )
-				dayOfWeekFlag |= 0x10;
+				dayOfWeekFlag |= Connection.FRIDAY;
             else if ( existsString.compareTo( "false" ) != 0 )
                 throw new SAXParseException(
                     "Friday tag's `exists' attribute must be `true' or `false'.",
@@ -869,7 +866,7 @@ public final class WorldFileParser extends DefaultHandler
                     "Saturday tag has no `exists' attribute.", locator );
 
             if ( existsString.compareTo( "true" ) == 0 )
-				dayOfWeekFlag |= 0x20;
+				dayOfWeekFlag |= Connection.SATURDAY;
             else if ( existsString.compareTo( "false" ) != 0 )
                 throw new SAXParseException(
                     "Saturday tag's `exists' attribute must be `true' or `false'.",
@@ -896,7 +893,7 @@ public final class WorldFileParser extends DefaultHandler
                     "Sunday tag has no `exists' attribute.", locator );
 
             if ( existsString.compareTo( "true" ) == 0 )
-				dayOfWeekFlag |= 0x40;
+				dayOfWeekFlag |= Connection.SUNDAY;
             else if ( existsString.compareTo( "false" ) != 0 )
                 throw new SAXParseException(
                     "Sunday tag's `exists' attribute must be `true' or `false'.",
@@ -1021,12 +1018,12 @@ public final class WorldFileParser extends DefaultHandler
     }
 
 
-    public void endElement( String uriNamespace, String qualifiedName, String simpleName ) throws SAXParseException
+    public void endElement( String uriNamespace, String simpleName, String qualifiedName ) throws SAXParseException
     {
         // Figure out a real name.
-        String name = simpleName;
+        String name = qualifiedName;
         if ( name.compareTo( "" ) == 0 )
-            name = qualifiedName;
+            name = simpleName;
 
         // ===== World =====
 
@@ -1289,16 +1286,16 @@ public final class WorldFileParser extends DefaultHandler
             Station station = ( Station ) i.next();
             switch ( station.GetMeanOfTransportation() )
             {
-                case 0:
+                case MeanOfTransportation.AIRPLANE:
                     world.AddAirport( ( Airport ) station );
                     break;
-                case 1:
+                case MeanOfTransportation.TRAIN:
                     world.AddTrainStation( ( TrainStation ) station );
                     break;
-                case 2:
+                case MeanOfTransportation.BUS:
                     world.AddBusStop( ( BusStop ) station );
                     break;
-                case 3:
+                case MeanOfTransportation.SHIP:
                     world.AddHarbour( ( Harbour ) station );
                     break;
                 default:
