@@ -21,12 +21,12 @@ public class CRN
 		if(newCase==null)
 			throw new NullPointerException("Case must not be null.");
 		
-	   ArrayList similiarCases=this.FindSimilarCases(newCase,1);
-	   if(similiarCases.size()==1&&((Case)similiarCases.get(0)).IsAccepted()==newCase.IsAccepted()) //if there is already such a case
+	   ArrayList similarCases=this.FindSimilarCases(newCase,1);
+	   if(similarCases.size()==1&&((Case)similarCases.get(0)).IsAccepted()==newCase.IsAccepted()) //if there is already such a case
 	   	  return;
-	   if(similiarCases.size()==2&&((Case)similiarCases.get(0)).IsAccepted()==newCase.IsAccepted()) //if there is already two such cases
+	   if(similarCases.size()==2&&((Case)similarCases.get(0)).IsAccepted()==newCase.IsAccepted()) //if there is already two such cases
 	   	  return;
-	   if(similiarCases.size()==2&&((Case)similiarCases.get(1)).IsAccepted()==newCase.IsAccepted()) //if there is already two such cases
+	   if(similarCases.size()==2&&((Case)similarCases.get(1)).IsAccepted()==newCase.IsAccepted()) //if there is already two such cases
 	   	  return;
 		
 	   //the new case is numbered after the last one, so that no name is given twice after a removal
@@ -85,16 +85,16 @@ public class CRN
 			throw new IllegalArgumentException("Similarity treshold must be in range [0;1] in CRN.FindSimilarCases().");
 		
 		ArrayList activatedCases=this.GetActivatedCases(travelCase,similarityTreshold);
-		ArrayList similiarCases=new ArrayList();
+		ArrayList similarCases=new ArrayList();
 		Iterator iterator=activatedCases.iterator();
 		while(iterator.hasNext())
 		{
 			Case candidateCase=(Case)iterator.next();
 			this.CompareCases(candidateCase,travelCase);
 			if(candidateCase.GetSimilarity()>=similarityTreshold)
-				similiarCases.add(candidateCase);
+				similarCases.add(candidateCase);
 		}
-		return similiarCases;
+		return similarCases;
 	}
 	
 	/** Find the most similar case.
@@ -141,7 +141,7 @@ public class CRN
 		if(value==null)
 			throw new IllegalArgumentException("There is no such an IE weight.");
 		else
-			return (float)((Float)value);
+			return ((Float)value).floatValue();
 	}
 	
 	/** Set weight of certain IE type.
@@ -203,7 +203,6 @@ public class CRN
 		}
 		float similarity=sum/weightsSum;  	   
 		myCase.SetSimilarity(similarity);	
-		return;
 	}
 		
 	/** Compare two lists of IEs.
@@ -215,14 +214,14 @@ public class CRN
 		if(ies1.size()==0)
 		{
 			if(ies2.size()>0)
-				return (float)0.5;
+				return 0.5f;
 			else
 				return 0;					
 		}
 		else if(ies2.size()==0)
 		{
 			if(ies1.size()>0)
-				return (float)0.5;
+				return 0.5f;
 			else
 				return 0;					
 		}
@@ -240,19 +239,19 @@ public class CRN
 		}
 
 		//generate permutations to compare all possibilities
-		PermutationGenerator permutaionGenerator=new PermutationGenerator(l2.size());
+		PermutationGenerator permutationGenerator=new PermutationGenerator(l2.size());
 		float maxSimilarity=0;
-		while(permutaionGenerator.hasMore())
+		while(permutationGenerator.hasMore())
 		{
-			int[] permutaion=permutaionGenerator.getNext();
+			int[] permutation=permutationGenerator.getNext();
 			float similarity=0;
 			
-			for(int i=0;i<permutaion.length;i++)
+			for(int i=0;i<permutation.length;i++)
 			{
 				if(i<l1.size())
 				{
 					IE ie1=(IE)l1.get(i);
-					IE ie2=(IE)l2.get(permutaion[i]);
+					IE ie2=(IE)l2.get(permutation[i]);
 				
 					float value=0;
 					boolean fCompared=false;
@@ -292,9 +291,9 @@ public class CRN
 		if(this.ies.contains(ie))
 		{
 			int i=this.ies.indexOf(ie);
-			IE ieForUpadte=(IE)this.ies.get(i);
-			ieForUpadte.AddCaseReference(travelCase);
-			travelCase.AddIEReference(ieForUpadte);
+			IE ieForUpdate=(IE)this.ies.get(i);
+			ieForUpdate.AddCaseReference(travelCase);
+			travelCase.AddIEReference(ieForUpdate);
 		}
 		else
 		{

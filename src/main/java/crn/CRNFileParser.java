@@ -122,8 +122,7 @@ public class CRNFileParser extends DefaultHandler
 		SAXParserFactory factory=SAXParserFactory.newInstance();		
 		factory.setFeature("http://xml.org/sax/features/external-general-entities",false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities",false);
-		SAXParser saxParser=factory.newSAXParser();	  
-		return saxParser;
+		return factory.newSAXParser();
 	}
 	
     /** This method is called at the beginning of every XML record.
@@ -157,9 +156,9 @@ public class CRNFileParser extends DefaultHandler
 				throw new SAXParseException("Case tag has no isAccepted attribute.",locator);		
 
 			String caseName=attributes.getValue("name");
-			boolean isAccpeted=attributes.getValue("isAccepted").equals("true");
+			boolean fAccepted=attributes.getValue("isAccepted").equals("true");
 			
-			cases.add(new Case(caseName,isAccpeted,null));			
+			cases.add(new Case(caseName,fAccepted,null));			
 		}
 		
 		if(name.equals("IEs"))
@@ -255,14 +254,14 @@ public class CRNFileParser extends DefaultHandler
 
     /** This method is called at the end of every XML record.
       * @param uriNamespace	URI of the qualified name's namespace.
-      * @param qualifiedName	fully qualified name of the record.
-      * @param simpleName	simple name of the XML record. */
-    public void endElement(String uriNamespace,String qualifiedName,String simpleName)
+      * @param simpleName	simple name of the XML record.
+      * @param qualifiedName	fully qualified name of the record. */
+    public void endElement(String uriNamespace,String simpleName,String qualifiedName)
     {
-		String name=simpleName;
+		String name=qualifiedName;
 		if(name.equals(""))
 		{
-			name=qualifiedName;			
+			name=simpleName;			
 		}
 	
 		if(name.equals("Cases"))

@@ -23,7 +23,7 @@ public class PermutationGenerator
 	 * @return the next permutation. */
 	public int[] getNext()
 	{
-		int[] next=(int[])this.permutation.clone();
+		int[] next=this.permutation.clone();
 
 		// find the last ascent; without one the last permutation was given
 		int i=permutation.length-2;

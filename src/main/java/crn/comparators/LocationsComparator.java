@@ -51,7 +51,7 @@ public class LocationsComparator implements IEComparator
         if (distance >= MAX_SIMILAR_LOCATIONS_DISTANCE)
             return 0;
         
-        return (float)(1.0 - (double)distance / MAX_SIMILAR_LOCATIONS_DISTANCE);
+        return (float)(1.0 - distance / MAX_SIMILAR_LOCATIONS_DISTANCE);
     }
     
     /**
