@@ -7,6 +7,7 @@ import java.util.Objects;
 
 import world.Connection;
 import world.Location;
+import world.MeanOfTransportation;
 import world.Station;
 import world.TravelTime;
 
@@ -87,24 +88,24 @@ public final class ConnectionsFinderTask implements Cloneable
 	  }
 	}
 	
-	if (connectionChunk.GetMeanOfTransportation() != 5)
+	if (connectionChunk.GetMeanOfTransportation() != MeanOfTransportation.WALK)
 	{
 	  if (chunksCount > 0)
 	  {
-	  // find the last chunk with a mean of transportation other than 5;
+	  // find the last chunk with a mean of transportation other than walking;
 	  // if there is one, adding this chunk is a change
 	  
-	  TravelPartConnectionChunk oldChunks = null;
+	  TravelPartConnectionChunk oldChunk = null;
 	  for (int i = chunksCount - 1; i >= 0; i--)
 	  {
-	  	oldChunks = (TravelPartConnectionChunk)this.currentConnectionChunks.get(i);
-	  	if (oldChunks.GetMeanOfTransportation() != 5)
+	  	oldChunk = (TravelPartConnectionChunk)this.currentConnectionChunks.get(i);
+	  	if (oldChunk.GetMeanOfTransportation() != MeanOfTransportation.WALK)
 	  	{
 	  	  break;	
 	  	}
 	  }
 	  
-	  if (oldChunks.GetMeanOfTransportation() != 5)
+	  if (oldChunk.GetMeanOfTransportation() != MeanOfTransportation.WALK)
 	  {
 		this.changesCount++;	  	
 	  }
@@ -113,10 +114,10 @@ public final class ConnectionsFinderTask implements Cloneable
 	
 	this.currentConnectionChunks.add(connectionChunk);
 	// each mean of transportation is recorded only once
-	Integer box = new Integer(connectionChunk.GetMeanOfTransportation());
-	if (!this.usedMeansOfTransportation.contains(box))
+	Integer meanOfTransportation = new Integer(connectionChunk.GetMeanOfTransportation());
+	if (!this.usedMeansOfTransportation.contains(meanOfTransportation))
 	{
-	  this.usedMeansOfTransportation.add(box);	
+	  this.usedMeansOfTransportation.add(meanOfTransportation);	
 	}
 	
 	if (connectionChunk.GetStartDate() == null || connectionChunk.GetEndDate() == null)
@@ -370,9 +371,9 @@ public final class ConnectionsFinderTask implements Cloneable
   		Date endDate = chunk.GetEndDate();
   		if (startDate != null && endDate != null)
   		{
-		  if (previousChunk != null && chunk.GetMeanOfTransportation() != 5)
+		  if (previousChunk != null && chunk.GetMeanOfTransportation() != MeanOfTransportation.WALK)
 		  {
-			if (previousChunk.GetMeanOfTransportation() != 5)
+			if (previousChunk.GetMeanOfTransportation() != MeanOfTransportation.WALK)
 			{
 			  int changeDuration = TravelTime.GetDatesDifference(previousChunk.GetEndDate(), chunk.GetStartDate());
 			  if (changeDuration > maxChangeDuration)
@@ -424,9 +425,9 @@ public final class ConnectionsFinderTask implements Cloneable
   		Date endDate = chunk.GetEndDate();
   		if (startDate != null && endDate != null)
   		{
-		  if (previousChunk != null && chunk.GetMeanOfTransportation() != 5)
+		  if (previousChunk != null && chunk.GetMeanOfTransportation() != MeanOfTransportation.WALK)
 		  {
-			if (previousChunk.GetMeanOfTransportation() != 5)
+			if (previousChunk.GetMeanOfTransportation() != MeanOfTransportation.WALK)
 			{
 			  int changeDuration = TravelTime.GetDatesDifference(previousChunk.GetEndDate(), chunk.GetStartDate());
 		      changesDurationSum += changeDuration;

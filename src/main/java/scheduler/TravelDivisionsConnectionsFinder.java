@@ -329,9 +329,8 @@ public final class TravelDivisionsConnectionsFinder {
 			TravelPart travelPart = (TravelPart)iterator.next();
 			
 			int meanOfTransportation = travelPart.GetMeanOfTransportation();
-			// 5 is walking, 4 is taxi
-			if(meanOfTransportation == 5 || 
-					meanOfTransportation == 4)
+			if(meanOfTransportation == MeanOfTransportation.WALK || 
+					meanOfTransportation == MeanOfTransportation.TAXI)
 			{
 				TravelPartConnectionChunk connectionChunk = new 
 					TravelPartConnectionChunk(meanOfTransportation, 
@@ -421,13 +420,13 @@ public final class TravelDivisionsConnectionsFinder {
 					{
 						TravelPartConnectionChunk lastChunk = task.GetLastConnectionChunk();
 						// walking
-						if(lastChunk.GetMeanOfTransportation() == 5)
+						if(lastChunk.GetMeanOfTransportation() == MeanOfTransportation.WALK)
 						{
 							TravelTime.ShiftDate(changeStartTime, sign * 
 								Math.max(GetWalkReservationTime(lastChunk), travelConstraint.minChangeTime));
 						}
 						// taxi
-						if(lastChunk.GetMeanOfTransportation() == 4)
+						if(lastChunk.GetMeanOfTransportation() == MeanOfTransportation.TAXI)
 						{
 							TravelTime.ShiftDate(changeStartTime, sign * 
 								(GetTaxiDriveReservationTime(lastChunk) + 2*travelConstraint.minChangeTime));
@@ -436,12 +435,12 @@ public final class TravelDivisionsConnectionsFinder {
 					
 					int extraTimeBeforeDeparture = 0;
 					// flight
-					if(meanOfTransportation == 0)
+					if(meanOfTransportation == MeanOfTransportation.AIRPLANE)
 					{
 						extraTimeBeforeDeparture = travelConstraint.timeBeforeFlight;
 					}
 					// cruise
-					if(meanOfTransportation == 3)
+					if(meanOfTransportation == MeanOfTransportation.SHIP)
 					{
 						extraTimeBeforeDeparture = travelConstraint.timeBeforeCruise;
 					}
@@ -504,24 +503,24 @@ public final class TravelDivisionsConnectionsFinder {
 						}
 						
 						// walking
-						if(lastChunk.GetMeanOfTransportation() == 5)
+						if(lastChunk.GetMeanOfTransportation() == MeanOfTransportation.WALK)
 						{
 							timeShift = sign * Math.max(GetWalkReservationTime(lastChunk), 
 								travelConstraint.minChangeTime);
 						}
 						// taxi
-						if(lastChunk.GetMeanOfTransportation() == 4)
+						if(lastChunk.GetMeanOfTransportation() == MeanOfTransportation.TAXI)
 						{
 							timeShift = sign * (GetTaxiDriveReservationTime(lastChunk) +
 								travelConstraint.minChangeTime);
 						}
 						// flight
-						if(meanOfTransportation == 0)
+						if(meanOfTransportation == MeanOfTransportation.AIRPLANE)
 						{
 							extraTimeBeforeDeparture = travelConstraint.timeBeforeFlight;
 						}
 						// cruise
-						if(meanOfTransportation == 3)
+						if(meanOfTransportation == MeanOfTransportation.SHIP)
 						{
 							extraTimeBeforeDeparture = travelConstraint.timeBeforeCruise;
 						}
@@ -769,7 +768,7 @@ public final class TravelDivisionsConnectionsFinder {
 			{
 				TravelPartConnectionChunk chunk = (TravelPartConnectionChunk)chunksIterator.next();
 				// only taxi chunks
-				if(chunk.GetMeanOfTransportation() != 4)
+				if(chunk.GetMeanOfTransportation() != MeanOfTransportation.TAXI)
 				{
 					continue;
 				}
@@ -958,7 +957,7 @@ public final class TravelDivisionsConnectionsFinder {
 					
 					int meanOfTransportation = chunk.GetMeanOfTransportation();
 					// walking
-					if(meanOfTransportation == 5 && j < chunksCount - 1)
+					if(meanOfTransportation == MeanOfTransportation.WALK && j < chunksCount - 1)
 					{
 						if(!fRevert)
 						{
@@ -985,8 +984,8 @@ public final class TravelDivisionsConnectionsFinder {
 					else
 					{
 						// Check the change between two non-walking chunks.
-						if(previousChunk.GetMeanOfTransportation() != 5 &&
-								meanOfTransportation != 5)
+						if(previousChunk.GetMeanOfTransportation() != MeanOfTransportation.WALK &&
+								meanOfTransportation != MeanOfTransportation.WALK)
 						{
 							if(!fRevert)
 							{
@@ -1137,12 +1136,12 @@ public final class TravelDivisionsConnectionsFinder {
 							sign = -1;
 						}
 						// walking
-						if(meanOfTransportation == 5)
+						if(meanOfTransportation == MeanOfTransportation.WALK)
 						{
 							TravelTime.ShiftDate(endDate, sign * GetWalkReservationTime(chunk));
 						}
 						// taxi
-						else if(meanOfTransportation == 4)
+						else if(meanOfTransportation == MeanOfTransportation.TAXI)
 						{
 							TravelTime.ShiftDate(endDate, sign * 
 								(GetTaxiDriveReservationTime(chunk) + travelConstraint.minChangeTime));
@@ -1200,12 +1199,12 @@ public final class TravelDivisionsConnectionsFinder {
 									sign = 1;
 								}
 								// walking
-								if(meanOfTransportation == 5)
+								if(meanOfTransportation == MeanOfTransportation.WALK)
 								{
 									TravelTime.ShiftDate(startDate, sign * GetWalkReservationTime(chunk));
 								}
 								// taxi
-								else if(meanOfTransportation == 4)
+								else if(meanOfTransportation == MeanOfTransportation.TAXI)
 								{
 									TravelTime.ShiftDate(startDate, sign * 
 										(GetTaxiDriveReservationTime(chunk) + travelConstraint.minChangeTime));
@@ -1251,12 +1250,12 @@ public final class TravelDivisionsConnectionsFinder {
 								}
 								
 								// walking
-								if(meanOfTransportation == 5)
+								if(meanOfTransportation == MeanOfTransportation.WALK)
 								{
 									TravelTime.ShiftDate(endDate, sign * GetWalkReservationTime(chunk));
 								}
 								// taxi
-								else if(meanOfTransportation == 4)
+								else if(meanOfTransportation == MeanOfTransportation.TAXI)
 								{
 									TravelTime.ShiftDate(endDate, sign * GetTaxiDriveReservationTime(chunk));
 								}
@@ -1394,7 +1393,7 @@ public final class TravelDivisionsConnectionsFinder {
 			connectionsCountLimit = Integer.MAX_VALUE - 10;
 		}
 		
-		ArrayList candidateConncetions = new ArrayList();
+		ArrayList candidateConnections = new ArrayList();
 		
 		class CandidateConnectionsListTag
 		{
@@ -1451,7 +1450,7 @@ public final class TravelDivisionsConnectionsFinder {
 			// Try the connection on every day of the week
 			int departureTimeInMinutes = connection.GetDepartureTime(stationIndex);
 			int connectionDaysCount  = departureTimeInMinutes / (60 * 24);
-			int connectionDeparatureDayTime = departureTimeInMinutes % (60 * 24);
+			int connectionDepartureDayTime = departureTimeInMinutes % (60 * 24);
 			char day = 1;
 			for(int i = 0;i < 7; i++)
 			{
@@ -1460,7 +1459,7 @@ public final class TravelDivisionsConnectionsFinder {
 					char connectionDepartureDayOfWeek = 
 						Connection.ShiftDayOfWeek(day, connectionDaysCount);
 					int connectionDepartureTimeSinceSunday = 
-						TravelTime.GetTimeSinceSunday(connectionDepartureDayOfWeek, connectionDeparatureDayTime);
+						TravelTime.GetTimeSinceSunday(connectionDepartureDayOfWeek, connectionDepartureDayTime);
 					
 					int timeDifference = connectionDepartureTimeSinceSunday - departureTimeSinceSunday;
 					// 10080 minutes per week
@@ -1487,11 +1486,11 @@ public final class TravelDivisionsConnectionsFinder {
 					
 					// Keep one candidate per next station.
 					
-					int limit = candidateConncetions.size();
+					int limit = candidateConnections.size();
 					boolean fNextStationPresent = false;
 					for(int k = 0;k < limit;k++)
 					{
-						CandidateConnectionsListTag tag = (CandidateConnectionsListTag)candidateConncetions.get(k);
+						CandidateConnectionsListTag tag = (CandidateConnectionsListTag)candidateConnections.get(k);
 						if(!nextStation.IsEqual(tag.nextStation))
 						{
 							continue;
@@ -1512,7 +1511,7 @@ public final class TravelDivisionsConnectionsFinder {
 						break;
 					}
 					if(!fNextStationPresent && 
-							(candidateConncetions.size() < connectionsCountLimit || 
+							(candidateConnections.size() < connectionsCountLimit || 
 									fDirect))
 					{
 						CandidateConnectionsListTag tag = new CandidateConnectionsListTag();
@@ -1521,19 +1520,19 @@ public final class TravelDivisionsConnectionsFinder {
 						tag.timeDifference = timeDifference;
 						tag.nextStation = nextStation;
 						tag.fDirect = fDirect;
-						candidateConncetions.add(tag);
+						candidateConnections.add(tag);
 					}
 					else if(!fNextStationPresent  &&
-							candidateConncetions.size() >= connectionsCountLimit)
+							candidateConnections.size() >= connectionsCountLimit)
 					{
 						// The next station is new but the list is full,
 						// insert the connection before the first later
 						// candidate if there is one.
 						
-						for(int position = 0;position < candidateConncetions.size(); position++)
+						for(int position = 0;position < candidateConnections.size(); position++)
 						{
 							CandidateConnectionsListTag tag = 
-								(CandidateConnectionsListTag)candidateConncetions.get(position);
+								(CandidateConnectionsListTag)candidateConnections.get(position);
 							
 							if(tag.timeDifference > timeDifference)
 							{
@@ -1542,16 +1541,16 @@ public final class TravelDivisionsConnectionsFinder {
 								newTag.dayOfWeek = connectionDepartureDayOfWeek;
 								newTag.timeDifference = timeDifference;
 								newTag.nextStation = nextStation;
-								candidateConncetions.add(position, newTag);
+								candidateConnections.add(position, newTag);
 								
 								// Drop the non-direct candidates beyond the limit.
-								for(int excessIndex = candidateConncetions.size()-1;
+								for(int excessIndex = candidateConnections.size()-1;
 									excessIndex >= connectionsCountLimit;excessIndex--)
 								{
-									tag = (CandidateConnectionsListTag)candidateConncetions.get(excessIndex);
+									tag = (CandidateConnectionsListTag)candidateConnections.get(excessIndex);
 									if(!tag.fDirect)
 									{
-										candidateConncetions.remove(excessIndex);
+										candidateConnections.remove(excessIndex);
 									}
 								}
 								break;
@@ -1567,8 +1566,8 @@ public final class TravelDivisionsConnectionsFinder {
 			}
 		}
 		
-		ArrayList possibleConnections = new ArrayList(candidateConncetions.size());
-		iterator = candidateConncetions.iterator();
+		ArrayList possibleConnections = new ArrayList(candidateConnections.size());
+		iterator = candidateConnections.iterator();
 		while(iterator.hasNext())
 		{
 			CandidateConnectionsListTag tag = (CandidateConnectionsListTag)iterator.next();
@@ -1730,7 +1729,7 @@ public final class TravelDivisionsConnectionsFinder {
 			// Try the connection on every day of the week
 			int departureTimeInMinutes = connection.GetDepartureTime(stationIndex);
 			int connectionDaysCount  = departureTimeInMinutes / (60 * 24);
-			int connectionDeparatureDayTime = departureTimeInMinutes % (60 * 24);
+			int connectionDepartureDayTime = departureTimeInMinutes % (60 * 24);
 			
 			char day = 1;
 			for(int i = 0;i < 7; i++)
@@ -1739,7 +1738,7 @@ public final class TravelDivisionsConnectionsFinder {
 				{
 					char connectionDepartureDayOfWeek = Connection.ShiftDayOfWeek(day, connectionDaysCount);
 					int connectionDepartureTimeSinceSunday = 
-						TravelTime.GetTimeSinceSunday(connectionDepartureDayOfWeek, connectionDeparatureDayTime);
+						TravelTime.GetTimeSinceSunday(connectionDepartureDayOfWeek, connectionDepartureDayTime);
 					
 					int timeDifference = connectionDepartureTimeSinceSunday - changeStartTimeTimeSinceSunday;
 					// 10080 minutes per week

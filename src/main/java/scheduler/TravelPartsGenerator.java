@@ -10,6 +10,7 @@ import scheduler.modulesinterfaces.LocationsTravelInfoProvider;
 import scheduler.modulesinterfaces.MeansOfTransportationProvider;
 
 import world.Location;
+import world.MeanOfTransportation;
 import world.Station;
 
 /**
@@ -300,13 +301,13 @@ public final class TravelPartsGenerator
 			int top = location.y + size;
 			switch(mean)
 			{
-				case 0:
+				case MeanOfTransportation.AIRPLANE:
 					stations = travelInfoProvider.GetAirportsInRange(left, bottom, right, top);
 					break;
-				case 1:
+				case MeanOfTransportation.TRAIN:
 					stations = travelInfoProvider.GetTrainStationsInRange(left, bottom, right, top);
 					break;
-				case 2:
+				case MeanOfTransportation.BUS:
 					stations = travelInfoProvider.GetBusStopsInRange(left, bottom, right, top);
 					break;
 				default:

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import world.Location;
+import world.MeanOfTransportation;
 import world.Station;
 
 /**
@@ -136,7 +137,7 @@ public class TravelPartsList
 		{
 			TravelPart travelPart = (TravelPart)iterator.next();
 			// 5 is walking
-			if(travelPart.GetMeanOfTransportation() != 5)
+			if(travelPart.GetMeanOfTransportation() != MeanOfTransportation.WALK)
 			{
 				if(fRiding)
 				{

@@ -6,6 +6,7 @@ import scheduler.TestOptions;
 import scheduler.modulesinterfaces.MeansOfTransportationProvider;
 
 import world.Location;
+import world.MeanOfTransportation;
 
 /**
  * <P>This class implements MeansOfTransportationProvider interface.
@@ -29,18 +30,18 @@ public final class MeansOfTransportationChooserStub implements MeansOfTransporta
 		double distance = Location.GetDistance(origin, destination);
 		if (!TestOptions.ShouldUseRulesChoosingMeansOfTransportation())
 		{
-			if (distance <= 1.0f)
+			if (distance <= WALK_MAX_DISTANCE)
 			{
-				meansOfTransportation.add(new Integer(5)); // walk
+				meansOfTransportation.add(new Integer(MeanOfTransportation.WALK));
 			}
-			if (distance > 1.0f && distance <= 10.0f)
+			if (distance > WALK_MAX_DISTANCE && distance <= TAXI_MAX_DISTANCE)
 			{
-				meansOfTransportation.add(new Integer(4)); // taxi
+				meansOfTransportation.add(new Integer(MeanOfTransportation.TAXI));
 			}
-			meansOfTransportation.add(new Integer(2)); // bus
-			meansOfTransportation.add(new Integer(1)); // train
-			meansOfTransportation.add(new Integer(3)); // ship
-			meansOfTransportation.add(new Integer(0)); // airplane
+			meansOfTransportation.add(new Integer(MeanOfTransportation.BUS));
+			meansOfTransportation.add(new Integer(MeanOfTransportation.TRAIN));
+			meansOfTransportation.add(new Integer(MeanOfTransportation.SHIP));
+			meansOfTransportation.add(new Integer(MeanOfTransportation.AIRPLANE));
 			return meansOfTransportation;
 		}
 		
@@ -53,27 +54,27 @@ public final class MeansOfTransportationChooserStub implements MeansOfTransporta
 		
 		if (distance >= AIRPLANE_MIN_DISTANCE)
 		{
-			meansOfTransportation.add(new Integer(0)); // airplane
+			meansOfTransportation.add(new Integer(MeanOfTransportation.AIRPLANE));
 		}
 		if (!fDifferentLands && distance >= TRAIN_MIN_DISTANCE)
 		{
-			meansOfTransportation.add(new Integer(1)); // train
+			meansOfTransportation.add(new Integer(MeanOfTransportation.TRAIN));
 		}
 		if (!fDifferentLands && distance >= BUS_MIN_DISTANCE)
 		{
-			meansOfTransportation.add(new Integer(2)); // bus
+			meansOfTransportation.add(new Integer(MeanOfTransportation.BUS));
 		}
 		if (!fSameLand && distance >= SHIP_MIN_DISTANCE)
 		{
-			meansOfTransportation.add(new Integer(3)); // ship
+			meansOfTransportation.add(new Integer(MeanOfTransportation.SHIP));
 		}
 		if (!fDifferentLands && distance >= TAXI_MIN_DISTANCE && distance <= TAXI_MAX_DISTANCE)
 		{
-			meansOfTransportation.add(new Integer(4)); // taxi
+			meansOfTransportation.add(new Integer(MeanOfTransportation.TAXI));
 		}
 		if (!fDifferentLands && distance <= WALK_MAX_DISTANCE)
 		{
-			meansOfTransportation.add(new Integer(5)); // walk
+			meansOfTransportation.add(new Integer(MeanOfTransportation.WALK));
 		}
 		return meansOfTransportation;
 	}

@@ -13,6 +13,7 @@ import scheduler.TestOptions;
 import scheduler.modulesinterfaces.MeansOfTransportationProvider;
 
 import world.Location;
+import world.MeanOfTransportation;
 
 /**
  * <P>This class implements MeansOfTransportationProvider interface.
@@ -140,27 +141,27 @@ public final class MeansOfTransportationJessChooser implements MeansOfTransporta
 					String meanOfTransportation = (String)answers.next();
 					if (meanOfTransportation.compareTo("Airplane") == 0)
 					{
-						meansOfTransportation.add(new Integer(0));
+						meansOfTransportation.add(new Integer(MeanOfTransportation.AIRPLANE));
 					}
 					else if (meanOfTransportation.compareTo("Bus") == 0)
 					{
-						meansOfTransportation.add(new Integer(2));
+						meansOfTransportation.add(new Integer(MeanOfTransportation.BUS));
 					}
 					else if (meanOfTransportation.compareTo("Train") == 0)
 					{
-						meansOfTransportation.add(new Integer(1));
+						meansOfTransportation.add(new Integer(MeanOfTransportation.TRAIN));
 					}
 					else if (meanOfTransportation.compareTo("Ship") == 0)
 					{
-						meansOfTransportation.add(new Integer(3));
+						meansOfTransportation.add(new Integer(MeanOfTransportation.SHIP));
 					}
 					else if (meanOfTransportation.compareTo("Walk") == 0)
 					{
-						meansOfTransportation.add(new Integer(5));
+						meansOfTransportation.add(new Integer(MeanOfTransportation.WALK));
 					}
 					else if (meanOfTransportation.compareTo("Taxi") == 0)
 					{
-						meansOfTransportation.add(new Integer(4));
+						meansOfTransportation.add(new Integer(MeanOfTransportation.TAXI));
 					}
 					else
 					{
@@ -180,17 +181,17 @@ public final class MeansOfTransportationJessChooser implements MeansOfTransporta
 			double distance = Location.GetDistance(origin, destination);
 			if (distance <= 1.0f)
 			{
-				meansOfTransportation.add(new Integer(5)); // walk
+				meansOfTransportation.add(new Integer(MeanOfTransportation.WALK));
 			}
 	
 			if (distance >= 1.0f && distance <= 10.0f && distance > 1.0f)
 			{
-				meansOfTransportation.add(new Integer(4)); // taxi
+				meansOfTransportation.add(new Integer(MeanOfTransportation.TAXI));
 			}
-			meansOfTransportation.add(new Integer(2)); // bus
-			meansOfTransportation.add(new Integer(1)); // train
-			meansOfTransportation.add(new Integer(3)); // ship
-			meansOfTransportation.add(new Integer(0)); // airplane
+			meansOfTransportation.add(new Integer(MeanOfTransportation.BUS));
+			meansOfTransportation.add(new Integer(MeanOfTransportation.TRAIN));
+			meansOfTransportation.add(new Integer(MeanOfTransportation.SHIP));
+			meansOfTransportation.add(new Integer(MeanOfTransportation.AIRPLANE));
 			return meansOfTransportation;
 		}
 	}

@@ -73,12 +73,12 @@ public final class SchedulerCRNManager implements TravelSolutionsJudger
 			crn.SetIEWeight("LastStation", 3.0f);
 			crn.SetIEWeight("ChangesCount", 1.0f);
 			crn.SetIEWeight("TotalDuration", 1.0f);
-			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(5) + "Rank", 1.0f); // walk
-			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(4) + "Rank", 1.0f); // taxi
-			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(2) + "Rank", 1.0f); // bus
-			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(1) + "Rank", 1.0f); // train
-			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(3) + "Rank", 1.0f); // ship
-			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(0) + "Rank", 1.0f); // airplane
+			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.WALK) + "Rank", 1.0f);
+			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.TAXI) + "Rank", 1.0f);
+			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.BUS) + "Rank", 1.0f);
+			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.TRAIN) + "Rank", 1.0f);
+			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.SHIP) + "Rank", 1.0f);
+			crn.SetIEWeight(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.AIRPLANE) + "Rank", 1.0f);
 		}		
 		
 		// set up comparators:
@@ -87,12 +87,12 @@ public final class SchedulerCRNManager implements TravelSolutionsJudger
 		crn.AddSpecificComparator("Destination", new LocationsComparator());
 		crn.AddSpecificComparator("ChangesCount", new ChangesCountsComparator());		
 		crn.AddSpecificComparator("TotalDuration", new TotalDurationsComparator());
-		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(5) + "Rank", new RanksComparator()); // walk
-		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(4) + "Rank", new RanksComparator()); // taxi
-		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(3) + "Rank", new RanksComparator()); // ship
-		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(0) + "Rank", new RanksComparator()); // airplane
-		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(2) + "Rank", new RanksComparator()); // bus
-		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(1) + "Rank", new RanksComparator()); // train
+		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.WALK) + "Rank", new RanksComparator());
+		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.TAXI) + "Rank", new RanksComparator());
+		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.SHIP) + "Rank", new RanksComparator());
+		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.AIRPLANE) + "Rank", new RanksComparator());
+		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.BUS) + "Rank", new RanksComparator());
+		crn.AddSpecificComparator(MeanOfTransportation.GetMeanOfTransportationString(MeanOfTransportation.TRAIN) + "Rank", new RanksComparator());
 			
 		this.historyFileName = historyFileName;
 	}
@@ -167,10 +167,10 @@ public final class SchedulerCRNManager implements TravelSolutionsJudger
 	 */
 	public void AddTravelSolution(ConnectionsFinderTask travelSolution, boolean fAccepted)
 	{
-		final float cVALUE = 1.0f;
+		final float defaultWeightForNewIEs = 1.0f;
 		
 		Case crnCase = GetCase(travelSolution, fAccepted);
-		crn.AddCase(crnCase, cVALUE);
+		crn.AddCase(crnCase, defaultWeightForNewIEs);
 	}
 	
 	private Case GetCase(ConnectionsFinderTask travelSolution, boolean fAccepted)
