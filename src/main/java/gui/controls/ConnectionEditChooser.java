@@ -175,7 +175,7 @@ public final class ConnectionEditChooser extends JPanel implements ActionListene
 		ConnectionTimetableCreator timetableCreator = new ConnectionTimetableCreator( "Edit a Timetable", connection.GetName(), connection.GetStations(), 0, connection );
 		timetableCreator.setVisible( true );
 
-		if( timetableCreator.GetDialogResult() == 1 )
+		if( timetableCreator.GetDialogResult() == ConnectionTimetableCreator.OK )
 		{
 			World.GetInstance().RemoveConnection( connection );
 			

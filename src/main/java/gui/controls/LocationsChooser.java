@@ -139,7 +139,7 @@ public final class LocationsChooser extends JPanel implements ActionListener, Ca
 			int x = Integer.parseInt( originXTextField.getText() );
 			int y = Integer.parseInt( originYTextField.getText() );
 			
-			if( (x >= 0) && (x <= 1000) && (y >= 0) && (y <= 1000) )
+			if( (x >= 0) && (x <= WorldView.width) && (y >= 0) && (y <= WorldView.height) )
 			{
 				location = new Location( x, y );
 			}
@@ -160,7 +160,7 @@ public final class LocationsChooser extends JPanel implements ActionListener, Ca
 			int x = Integer.parseInt( destinationXTextField.getText() );
 			int y = Integer.parseInt( destinationYTextField.getText() );
 			
-			if( (x >= 0) && (x <= 1000) && (y >= 0) && (y <= 1000) )
+			if( (x >= 0) && (x <= WorldView.width) && (y >= 0) && (y <= WorldView.height) )
 			{
 				location = new Location( x, y );
 			}
@@ -183,7 +183,7 @@ public final class LocationsChooser extends JPanel implements ActionListener, Ca
 		setVisible( true );
 		
 		// mode for picking locations in the world view
-		worldView.SetMode( 13 );
+		worldView.SetMode( WorldView.MODE_ORIGIN_DESTINATION_CHOOSING );
 
 		launchButton.setEnabled( (GetOrigin() != null) && (GetDestination() != null) );
 
@@ -229,13 +229,13 @@ public final class LocationsChooser extends JPanel implements ActionListener, Ca
 		if( e.getSource() == cancelButton )
 		{
 			setVisible( false );
-			worldView.SetMode( 0 );
+			worldView.SetMode( WorldView.MODE_NORMAL_VIEW );
 			worldView.repaint();
 		}
 		
 		if( e.getSource() == launchButton )
 		{
-			worldView.SetMode( 0 );
+			worldView.SetMode( WorldView.MODE_NORMAL_VIEW );
 			
 			directions.setText( "Please wait..." );
 			launchButton.setEnabled( false );

@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
+import world.MeanOfTransportation;
 import world.Station;
 import world.World;
 
@@ -81,16 +82,16 @@ public final class StationsChooser extends JPanel implements
 	
 	public void SetStationType(int stationType){
 		switch(stationType){
-			case 0:
+			case MeanOfTransportation.AIRPLANE:
 				typeLabel.setText("Airports:");
 				break;
-			case 1:
+			case MeanOfTransportation.TRAIN:
 				typeLabel.setText("Train Stations:");
 				break;
-			case 2:
+			case MeanOfTransportation.BUS:
 				typeLabel.setText("Bus Stops:");
 				break;
-			case 3:
+			case MeanOfTransportation.SHIP:
 				typeLabel.setText("Harbours:");
 				break;
 			default:
@@ -128,7 +129,7 @@ public final class StationsChooser extends JPanel implements
 				"Phase 2: Define a Timetable", nameTextField.getText(), stations, wantedStationType, null);
 			
 			timetableCreator.setVisible(true);
-			if(timetableCreator.GetDialogResult() == 1){
+			if(timetableCreator.GetDialogResult() == ConnectionTimetableCreator.OK){
 				parent.HideStationsChooser();
 				view.repaint();
 			}

@@ -239,7 +239,7 @@ public final class WorldView extends JPanel implements MouseListener
       // ordinary small graphical markers of stations on the map
       // (station types: 0 - air, 1 - railway, 2 - bus, 3 - sea)
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 0))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.AIRPLANE))
       {
         Iterator airports = world.GetAirports();
         while (airports.hasNext())
@@ -254,7 +254,7 @@ public final class WorldView extends JPanel implements MouseListener
       }
 
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 1))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.TRAIN))
       {
         Iterator trainStations = world.GetTrainStations();
         while (trainStations.hasNext())
@@ -269,7 +269,7 @@ public final class WorldView extends JPanel implements MouseListener
       }
 
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 2))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.BUS))
       {
         Iterator busStops = world.GetBusStops();
         while (busStops.hasNext())
@@ -284,7 +284,7 @@ public final class WorldView extends JPanel implements MouseListener
       }
 
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 3))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.SHIP))
       {
         Iterator harbours = world.GetHarbours();
         while (harbours.hasNext())
@@ -300,7 +300,7 @@ public final class WorldView extends JPanel implements MouseListener
 
       // graphical 20x20 image markers on the map
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 0))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.AIRPLANE))
       {
         Iterator airports = world.GetAirports();
         while (airports.hasNext())
@@ -313,7 +313,7 @@ public final class WorldView extends JPanel implements MouseListener
       }
 
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 1))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.TRAIN))
       {
         Iterator trainStations = world.GetTrainStations();
         while (trainStations.hasNext())
@@ -326,7 +326,7 @@ public final class WorldView extends JPanel implements MouseListener
       }
 
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 2))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.BUS))
       {
         Iterator busStops = world.GetBusStops();
         while (busStops.hasNext())
@@ -339,7 +339,7 @@ public final class WorldView extends JPanel implements MouseListener
       }
 
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 3))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.SHIP))
       {
         Iterator harbours = world.GetHarbours();
         while (harbours.hasNext())
@@ -375,7 +375,7 @@ public final class WorldView extends JPanel implements MouseListener
 
       // names of all stations (on stations layers)
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 0))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.AIRPLANE))
       {
         Iterator airports = world.GetAirports();
         while (airports.hasNext())
@@ -400,7 +400,7 @@ public final class WorldView extends JPanel implements MouseListener
       }
 
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 1))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.TRAIN))
       {
         Iterator trainStations = world.GetTrainStations();
         while (trainStations.hasNext())
@@ -425,7 +425,7 @@ public final class WorldView extends JPanel implements MouseListener
       }
 
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 2))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.BUS))
       {
         Iterator busStops = world.GetBusStops();
         while (busStops.hasNext())
@@ -450,7 +450,7 @@ public final class WorldView extends JPanel implements MouseListener
       }
 
       if ((mode != MODE_CHOOSE_STATION) ||
-        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == 3))
+        (mode == MODE_CHOOSE_STATION && stationsChooser.GetStationType() == MeanOfTransportation.SHIP))
       {
         Iterator harbours = world.GetHarbours();
         while (harbours.hasNext())
@@ -498,28 +498,28 @@ public final class WorldView extends JPanel implements MouseListener
             // sets the color for the displaying connection depending on the mean of transportation (which it belongs to)
             switch(connection.GetMeanOfTransportation())
             {
-              case 0: // air
+              case MeanOfTransportation.AIRPLANE:
               {
                 g.setColor(Color.WHITE);
                 if (!fShowAirConnections)
                   continue;
                 break;
               }
-              case 1: // railway
+              case MeanOfTransportation.TRAIN:
               {
                 g.setColor(Color.PINK);
                 if (!fShowRailwayConnections)
                   continue;
                 break;
               }
-              case 2: // bus
+              case MeanOfTransportation.BUS:
               {
                 g.setColor(Color.YELLOW);
                 if (!fShowBusConnections)
                   continue;
                 break;
               }
-              case 3: // sea
+              case MeanOfTransportation.SHIP:
               {
                 g.setColor(Color.MAGENTA);
                 if (!fShowSeaConnections)
@@ -821,8 +821,8 @@ public final class WorldView extends JPanel implements MouseListener
     if (point == null)
       throw new NullPointerException("Point must not be null in WorldView.ViewPointToLocation().");
 
-    int x = (int) (((float)point.x/(scale*1000)) * 1000.0f);
-    int y = (int) (((float)point.y/(scale*1000)) * 1000.0f);
+    int x = (int) (((float)point.x/(scale*width)) * width);
+    int y = (int) (((float)point.y/(scale*height)) * height);
 
     return new Location(x, y);
   }
@@ -835,8 +835,8 @@ public final class WorldView extends JPanel implements MouseListener
     if (location == null)
       throw new NullPointerException("Location must not be null in WorldView.LocationToViewPoint().");
 
-    int x = (int) (((float)location.x/1000) * 1000.0f*scale+scale/2.0f);
-    int y = (int) (((float)location.y/1000) * 1000.0f*scale+scale/2.0f);
+    int x = (int) (((float)location.x/width) * width*scale+scale/2.0f);
+    int y = (int) (((float)location.y/height) * height*scale+scale/2.0f);
 
     return new Point(x, y);
   }
@@ -1085,25 +1085,25 @@ public final class WorldView extends JPanel implements MouseListener
         int sideSize = 0;
         switch(stationsChooser.GetStationType())
         {
-          case 0: // air
+          case MeanOfTransportation.AIRPLANE:
           {
             iterator = World.GetInstance().GetAirports();
             sideSize = AIRPORT_HALF_SIDE;
             break;
           }
-          case 1: // railway
+          case MeanOfTransportation.TRAIN:
           {
             iterator = World.GetInstance().GetTrainStations();
             sideSize = TRAIN_STATION_HALF_SIDE;
             break;
           }
-          case 2: // bus
+          case MeanOfTransportation.BUS:
           {
             iterator = World.GetInstance().GetBusStops();
             sideSize = BUS_STOP_HALF_SIDE;
             break;
           }
-          case 3: // sea
+          case MeanOfTransportation.SHIP:
           {
             iterator = World.GetInstance().GetHarbours();
             sideSize = HARBOUR_HALF_SIDE;

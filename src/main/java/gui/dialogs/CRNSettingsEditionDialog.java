@@ -77,37 +77,37 @@ public final class CRNSettingsEditionDialog extends JDialog implements ActionLis
 		// means of transportation's ranks
 		InitComboBox
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 5 ) + "Rank", 
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.WALK ) + "Rank", 
 			walkRankComboBox
 			);
 
 		InitComboBox
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 4 ) + "Rank", 
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.TAXI ) + "Rank", 
 			taxiRankComboBox
 			);
 
 		InitComboBox
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 2 ) + "Rank", 
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.BUS ) + "Rank", 
 			busRankComboBox
 			);
 
 		InitComboBox
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 1 ) + "Rank", 
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.TRAIN ) + "Rank", 
 			trainRankComboBox
 			);
 
 		InitComboBox
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 0 ) + "Rank", 
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.AIRPLANE ) + "Rank", 
 			airplaneRankComboBox
 			);
 
 		InitComboBox
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 3 ) + "Rank", 
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.SHIP ) + "Rank", 
 			shipRankComboBox
 			);
 		} // end InitComboBoxes()
@@ -133,37 +133,37 @@ public final class CRNSettingsEditionDialog extends JDialog implements ActionLis
 		// means of transportation's ranks
 		UpdateWeight
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 5 ) + "Rank",
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.WALK ) + "Rank",
 			walkRankComboBox
 			);
 
 		UpdateWeight
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 4 ) + "Rank", 
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.TAXI ) + "Rank", 
 			taxiRankComboBox
 			);
 
 		UpdateWeight
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 2 ) + "Rank",
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.BUS ) + "Rank",
 			busRankComboBox
 			);
 
 		UpdateWeight
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 1 ) + "Rank",
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.TRAIN ) + "Rank",
 			trainRankComboBox
 			);
 
 		UpdateWeight
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 0 ) + "Rank",
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.AIRPLANE ) + "Rank",
 			airplaneRankComboBox
 			);
 
 		UpdateWeight
 			(
-			MeanOfTransportation.GetMeanOfTransportationString( 3 ) + "Rank",
+			MeanOfTransportation.GetMeanOfTransportationString( MeanOfTransportation.SHIP ) + "Rank",
 			shipRankComboBox
 			);
 		} // end UpdateCRN()
@@ -738,7 +738,7 @@ public final class CRNSettingsEditionDialog extends JDialog implements ActionLis
 
 	public static final int OK = 1;
 	public static final int CANCEL = 2;
-	private int dialogResult = 2;
+	private int dialogResult = CANCEL;
 	public int GetDialogResult() { return dialogResult; }
 	
 	private Container panel = null;

@@ -585,7 +585,7 @@ public final class MainDialog extends JDialog implements ActionListener
 	{
 		if (e.getSource () == addCityButton)
 		{
-			worldView.SetMode (1);
+			worldView.SetMode (WorldView.MODE_ADD_CITY);
 			HideAllPropertiesControls ();
 			cityPropertiesPanel.setBounds (10, 10, 180, 235);
 			cityPropertiesPanel.setVisible (true);
@@ -595,7 +595,7 @@ public final class MainDialog extends JDialog implements ActionListener
 
 		if (e.getSource () == editCityButton)
 		{
-			worldView.SetMode (2);
+			worldView.SetMode (WorldView.MODE_EDIT_CITY);
 			HideAllPropertiesControls ();
 			worldView.editedCity = null;
 			worldView.repaint ();
@@ -610,7 +610,7 @@ public final class MainDialog extends JDialog implements ActionListener
 			cityPropertiesPanel.setBounds (10, 10, 180, 235);
 			cityPropertiesPanel.setVisible (false);
 			worldView.editedCity = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 
@@ -623,7 +623,7 @@ public final class MainDialog extends JDialog implements ActionListener
 				World.GetInstance().RemoveCity (worldView.editedCity);
 			}
 			worldView.editedCity = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 
@@ -643,7 +643,7 @@ public final class MainDialog extends JDialog implements ActionListener
 			{
 				World.Clear ();
 			}
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 			HideAllPropertiesControls ();
 		}
@@ -665,7 +665,7 @@ public final class MainDialog extends JDialog implements ActionListener
 
 		if (e.getSource () == addAirportButton)
 		{
-			worldView.SetMode (3);
+			worldView.SetMode (WorldView.MODE_ADD_AIRPORT);
 			HideAllPropertiesControls ();
 			airportPropertiesPanel.setBounds (10, 10, 180, 235);
 			airportPropertiesPanel.setVisible (true);
@@ -675,7 +675,7 @@ public final class MainDialog extends JDialog implements ActionListener
 
 		if (e.getSource() == editAirportButton)
 		{
-			worldView.SetMode (4);
+			worldView.SetMode (WorldView.MODE_EDIT_AIRPORT);
 			HideAllPropertiesControls ();
 			worldView.editedAirport = null;
 			worldView.repaint ();
@@ -690,7 +690,7 @@ public final class MainDialog extends JDialog implements ActionListener
 			airportPropertiesPanel.setBounds (10, 10, 180, 235);
 			airportPropertiesPanel.setVisible (false);
 			worldView.editedAirport = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 
@@ -703,13 +703,13 @@ public final class MainDialog extends JDialog implements ActionListener
 				World.GetInstance().RemoveAirport (worldView.editedAirport);
 			}
 			worldView.editedAirport = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 
 		if (e.getSource () == addTrainStationButton)
 		{
-			worldView.SetMode (5);
+			worldView.SetMode (WorldView.MODE_ADD_TRAIN_STATION);
 			HideAllPropertiesControls ();
 			trainStationPropertiesPanel.setBounds (10, 10, 180, 235);
 			trainStationPropertiesPanel.setVisible (true);
@@ -719,7 +719,7 @@ public final class MainDialog extends JDialog implements ActionListener
 
 		if (e.getSource() == editTrainStationButton)
 		{
-			worldView.SetMode (6);
+			worldView.SetMode (WorldView.MODE_EDIT_TRAIN_STATION);
 			HideAllPropertiesControls ();
 			worldView.editedTrainStation = null;
 			worldView.repaint ();
@@ -734,7 +734,7 @@ public final class MainDialog extends JDialog implements ActionListener
 			trainStationPropertiesPanel.setBounds (10, 10, 180, 235);
 			trainStationPropertiesPanel.setVisible (false);
 			worldView.editedTrainStation = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 
@@ -747,13 +747,13 @@ public final class MainDialog extends JDialog implements ActionListener
 				World.GetInstance().RemoveTrainStation (worldView.editedTrainStation);
 			}
 			worldView.editedTrainStation = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 
 		if (e.getSource () == addBusStopButton)
 		{
-			worldView.SetMode (7);
+			worldView.SetMode (WorldView.MODE_ADD_BUS_STOP);
 			HideAllPropertiesControls ();
 			busStopPropertiesPanel.setBounds (10, 10, 180, 235);
 			busStopPropertiesPanel.setVisible (true);
@@ -763,7 +763,7 @@ public final class MainDialog extends JDialog implements ActionListener
 
 		if (e.getSource() == editBusStopButton)
 		{
-			worldView.SetMode (8);
+			worldView.SetMode (WorldView.MODE_EDIT_BUS_STOP);
 			HideAllPropertiesControls ();
 			worldView.editedBusStop = null;
 			worldView.repaint ();
@@ -778,7 +778,7 @@ public final class MainDialog extends JDialog implements ActionListener
 			busStopPropertiesPanel.setBounds (10, 10, 180, 235);
 			busStopPropertiesPanel.setVisible (false);
 			worldView.editedBusStop = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 
@@ -791,13 +791,13 @@ public final class MainDialog extends JDialog implements ActionListener
 				World.GetInstance().RemoveBusStop (worldView.editedBusStop);
 			}
 			worldView.editedBusStop = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 
 		if (e.getSource () == addHarbourButton)
 		{
-			worldView.SetMode (9);
+			worldView.SetMode (WorldView.MODE_ADD_HARBOUR);
 			HideAllPropertiesControls ();
 			harbourPropertiesPanel.setBounds (10, 10, 180, 235);
 			harbourPropertiesPanel.setVisible (true);
@@ -807,7 +807,7 @@ public final class MainDialog extends JDialog implements ActionListener
 
 		if (e.getSource() == editHarbourButton)
 		{
-			worldView.SetMode (10);
+			worldView.SetMode (WorldView.MODE_EDIT_HARBOUR);
 			HideAllPropertiesControls ();
 			worldView.editedHarbour = null;
 			worldView.repaint ();
@@ -822,7 +822,7 @@ public final class MainDialog extends JDialog implements ActionListener
 			harbourPropertiesPanel.setBounds (10, 10, 180, 235);
 			harbourPropertiesPanel.setVisible (false);
 			worldView.editedHarbour = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 
@@ -835,7 +835,7 @@ public final class MainDialog extends JDialog implements ActionListener
 				World.GetInstance().RemoveHarbour (worldView.editedHarbour);
 			}
 			worldView.editedHarbour = null;
-			worldView.SetMode (0);
+			worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 			worldView.repaint ();
 		}
 		
@@ -1019,11 +1019,11 @@ public final class MainDialog extends JDialog implements ActionListener
 			);
 			chooser.setLocation (200, 200);
 			chooser.setVisible (true);
-			if (chooser.GetDialogResult () == 1)
+			if (chooser.GetDialogResult () == MeanOfTransportationChooser.OK)
 			{
 				HideAllPropertiesControls ();
 				stationsChooser.SetStationType (chooser.GetChosenMeanOfTransportation ());
-				worldView.SetMode (11);
+				worldView.SetMode (WorldView.MODE_CHOOSE_STATION);
 				worldView.repaint ();
 				stationsChooser.setVisible (true);
 			}
@@ -1033,7 +1033,7 @@ public final class MainDialog extends JDialog implements ActionListener
 			HideAllPropertiesControls ();
 			connectionEditChooser.LoadConnections ();
 			connectionEditChooser.setVisible (true);
-			worldView.SetMode (12);
+			worldView.SetMode (WorldView.MODE_CONNECTION_EDITION);
 			worldView.repaint ();
 		}
 		if (e.getSource () == testButton)
@@ -1072,7 +1072,7 @@ public final class MainDialog extends JDialog implements ActionListener
 			sortPropertyChooser.setLocation (300, 100);
 			sortPropertyChooser.setVisible (true);
 
-			if (sortPropertyChooser.GetDialogResult () == 1)
+			if (sortPropertyChooser.GetDialogResult () == SortPropertyChooser.OK)
 			{
 				int sortProperty = sortPropertyChooser.GetChosenSortProperty ();
 				ArrayList currentSolutionsList = travelSolutionsChooser.GetSolutionsList ();
@@ -1154,7 +1154,7 @@ public final class MainDialog extends JDialog implements ActionListener
 				synchronized (World.GetInstance())
 				{
 					parser.Parse (fileName);
-					worldView.SetMode (0);
+					worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 					worldView.repaint ();
 					HideAllPropertiesControls ();
 				}
@@ -1210,7 +1210,7 @@ public final class MainDialog extends JDialog implements ActionListener
 	public void HideStationsChooser ()
 	{
 		stationsChooser.setVisible (false);
-		worldView.SetMode (0);
+		worldView.SetMode (WorldView.MODE_NORMAL_VIEW);
 	}
 
 	/**
@@ -1305,7 +1305,7 @@ public final class MainDialog extends JDialog implements ActionListener
 		detailsDialog.setLocation (100, 100);
 		detailsDialog.setVisible (true);
 
-		if (detailsDialog.GetDialogResult () == 1)
+		if (detailsDialog.GetDialogResult () == TravelDetailsQueryDialog.OK)
 		{
 			travelConstraints = detailsDialog.GetTravelConstraints ();
 			LockButtons (true);
