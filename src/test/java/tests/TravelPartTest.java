@@ -13,22 +13,22 @@ public class TravelPartTest extends TestCase {
 		// tests the constructor given a set of various valid values
 		try {
 			for (int nMeans = 0; nMeans <= 5; nMeans++) {
-				TravelPart pPart = new TravelPart(nMeans, new Location(0, 0),
+				TravelPart part = new TravelPart(nMeans, new Location(0, 0),
 						new Location(1, 1));
-				if (pPart.GetMeanOfTransportation() != nMeans)
+				if (part.GetMeanOfTransportation() != nMeans)
 					fail(
 							"TravelPart constructor has created an instance with a different mean of transportation then specified by the parameter.");
-				if (!pPart.GetOrigin().IsEqual(new Location(0, 0)))
+				if (!part.GetOrigin().IsEqual(new Location(0, 0)))
 					fail(
 							"TravelPart constructor has created an instance with a different origin location then specified by the parameter.");
-				if (!pPart.GetDestination().IsEqual(new Location(1, 1)))
+				if (!part.GetDestination().IsEqual(new Location(1, 1)))
 					fail(
 							"TravelPart constructor has created an instance with a different destination location then specified by the parameter.");
 			}
-		} catch (Throwable pXcp) {
+		} catch (Throwable xcp) {
 			fail(
 					"TravelPart constructor has thrown an exception given a valid data: "
-							+ pXcp.getMessage());
+							+ xcp.getMessage());
 		}
 
 		//
@@ -86,10 +86,10 @@ public class TravelPartTest extends TestCase {
 	public void testGetMeanOfTransportation() {
 		// tests the returning of the mean of transportation
 		{
-			TravelPart pPart = new TravelPart(0, new Location(0, 0),
+			TravelPart part = new TravelPart(0, new Location(0, 0),
 					new Location(1, 1));
 
-			if (pPart.GetMeanOfTransportation() != 0)
+			if (part.GetMeanOfTransportation() != 0)
 				fail(
 						"TravelPart.GetMeanOfTransportation() has returned an unexpected value.");
 		}
@@ -98,10 +98,10 @@ public class TravelPartTest extends TestCase {
 	public void testGetOrigin() {
 		// tests the returning of the origin
 		{
-			TravelPart pPart = new TravelPart(0, new Location(0, 0),
+			TravelPart part = new TravelPart(0, new Location(0, 0),
 					new Location(1, 1));
 
-			if (!pPart.GetOrigin().IsEqual(new Location(0, 0)))
+			if (!part.GetOrigin().IsEqual(new Location(0, 0)))
 				fail("TravelPart.GetOrigin() has returned an unexpected value.");
 		}
 	}
@@ -109,38 +109,38 @@ public class TravelPartTest extends TestCase {
 	public void testGetDestination() {
 		// tests the returning of the destination
 		{
-			TravelPart pPart = new TravelPart(0, new Location(0, 0),
+			TravelPart part = new TravelPart(0, new Location(0, 0),
 					new Location(1, 1));
 
-			if (!pPart.GetDestination().IsEqual(new Location(1, 1)))
+			if (!part.GetDestination().IsEqual(new Location(1, 1)))
 				fail(
 						"TravelPart.GetDestination() has returned an unexpected value.");
 		}
 	}
 
 	public void testGetRevertedPart() {
-		final Location pLocation1 = new Location(1, 1);
-		final Location pLocation2 = new Location(2, 2);
-		final Station pStation1 = new TrainStation(pLocation1, "A");
-		final Station pStation2 = new TrainStation(pLocation2, "B");
-		TravelPart pPart = new TravelPart(1, pLocation1, pLocation2);
-		pPart.SetOriginStation(pStation1);
-		pPart.SetDestinationStation(pStation2);
-		pPart = pPart.GetRevertedPart();
+		final Location location1 = new Location(1, 1);
+		final Location location2 = new Location(2, 2);
+		final Station station1 = new TrainStation(location1, "A");
+		final Station station2 = new TrainStation(location2, "B");
+		TravelPart part = new TravelPart(1, location1, location2);
+		part.SetOriginStation(station1);
+		part.SetDestinationStation(station2);
+		part = part.GetRevertedPart();
 
-		if (pPart.GetMeanOfTransportation() != 1)
+		if (part.GetMeanOfTransportation() != 1)
 			fail("The travel parts reverting does not work properly.");
 
-		if (!pPart.GetOrigin().IsEqual(pLocation2))
+		if (!part.GetOrigin().IsEqual(location2))
 			fail("The travel parts reverting does not work properly.");
 
-		if (!pPart.GetDestination().IsEqual(pLocation1))
+		if (!part.GetDestination().IsEqual(location1))
 			fail("The travel parts reverting does not work properly.");
 
-		if (!pPart.GetOriginStation().IsEqual(pStation2))
+		if (!part.GetOriginStation().IsEqual(station2))
 			fail("The travel parts reverting does not work properly.");
 
-		if (!pPart.GetDestinationStation().IsEqual(pStation1))
+		if (!part.GetDestinationStation().IsEqual(station1))
 			fail("The travel parts reverting does not work properly.");
 	}
 }

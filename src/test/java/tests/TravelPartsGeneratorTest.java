@@ -15,24 +15,24 @@ import world.WorldTravelInfoProvider;
 public class TravelPartsGeneratorTest extends TestCase {
 
 	public void testAreCloseEnough() {
-		final Location pLocationA = new Location(0, 0);
-		final Location pLocationB = new Location(0, 0);
-		final Location pLocationC = new Location(0, 0);
-		final Location pLocationD = new Location(0, 0);
-		final Location pLocationE = new Location(1, 0);
-		if( !TravelPartsGenerator.AreCloseEnough(pLocationA, pLocationB)  )
+		final Location locationA = new Location(0, 0);
+		final Location locationB = new Location(0, 0);
+		final Location locationC = new Location(0, 0);
+		final Location locationD = new Location(0, 0);
+		final Location locationE = new Location(1, 0);
+		if( !TravelPartsGenerator.AreCloseEnough(locationA, locationB)  )
 		{
 			fail("TravelPartsGenerator.AreCloseEnough() does not work properly.");
 		}
-		if( !TravelPartsGenerator.AreCloseEnough(pLocationA, pLocationC)  )
+		if( !TravelPartsGenerator.AreCloseEnough(locationA, locationC)  )
 		{
 			fail("TravelPartsGenerator.AreCloseEnough() does not work properly.");
 		}
-		if( !TravelPartsGenerator.AreCloseEnough(pLocationA, pLocationD)  )
+		if( !TravelPartsGenerator.AreCloseEnough(locationA, locationD)  )
 		{
 			fail("TravelPartsGenerator.AreCloseEnough() does not work properly.");
 		}
-		if( TravelPartsGenerator.AreCloseEnough(pLocationA, pLocationE))
+		if( TravelPartsGenerator.AreCloseEnough(locationA, locationE))
 		{
 			fail("TravelPartsGenerator.AreCloseEnough() does not work properly.");
 		}
@@ -60,8 +60,8 @@ public class TravelPartsGeneratorTest extends TestCase {
 	}
 
 	public void testGenerateTravelParts() {
-		final FeedbackTravelPartsProviderStub pFeedback = new FeedbackTravelPartsProviderStub();
-		pFeedback.SetTravelConstraints(new TravelConstraints());
+		final FeedbackTravelPartsProviderStub feedback = new FeedbackTravelPartsProviderStub();
+		feedback.SetTravelConstraints(new TravelConstraints());
 
 		//
 		// tests the method's behavior with a null origin
@@ -71,11 +71,11 @@ public class TravelPartsGeneratorTest extends TestCase {
 			boolean fHasThrown = false;
 
 			try {
-				final TravelPartsGenerator pGenerator = new TravelPartsGenerator();
-				pGenerator
+				final TravelPartsGenerator generator = new TravelPartsGenerator();
+				generator
 						.SetMeansOfTransportationProvider(new MeansOfTransportationChooserStub());
-				pGenerator.SetFeedbackTravelPartsProvider(pFeedback);
-				pGenerator.GenerateTravelParts(null, new Location(0, 0),
+				generator.SetFeedbackTravelPartsProvider(feedback);
+				generator.GenerateTravelParts(null, new Location(0, 0),
 						new TravelConstraints());
 			} catch (NullPointerException xcp) {
 				fHasThrown = true;
@@ -94,11 +94,11 @@ public class TravelPartsGeneratorTest extends TestCase {
 			boolean fHasThrown = false;
 
 			try {
-				final TravelPartsGenerator pGenerator = new TravelPartsGenerator();
-				pGenerator
+				final TravelPartsGenerator generator = new TravelPartsGenerator();
+				generator
 						.SetMeansOfTransportationProvider(new MeansOfTransportationChooserStub());
-				pGenerator.SetFeedbackTravelPartsProvider(pFeedback);
-				pGenerator.GenerateTravelParts(new Location(0, 0), null,
+				generator.SetFeedbackTravelPartsProvider(feedback);
+				generator.GenerateTravelParts(new Location(0, 0), null,
 						new TravelConstraints());
 			} catch (NullPointerException xcp) {
 				fHasThrown = true;
@@ -117,11 +117,11 @@ public class TravelPartsGeneratorTest extends TestCase {
 			boolean fHasThrown = false;
 
 			try {
-				final TravelPartsGenerator pGenerator = new TravelPartsGenerator();
-				pGenerator
+				final TravelPartsGenerator generator = new TravelPartsGenerator();
+				generator
 						.SetMeansOfTransportationProvider(new MeansOfTransportationChooserStub());
-				pGenerator.SetFeedbackTravelPartsProvider(pFeedback);
-				pGenerator.GenerateTravelParts(new Location(0, 0), new Location(
+				generator.SetFeedbackTravelPartsProvider(feedback);
+				generator.GenerateTravelParts(new Location(0, 0), new Location(
 						30, 20), null);
 			} catch (NullPointerException xcp) {
 				fHasThrown = true;
@@ -139,11 +139,11 @@ public class TravelPartsGeneratorTest extends TestCase {
 			boolean fHasThrown = false;
 
 			try {
-				final TravelPartsGenerator pGenerator = new TravelPartsGenerator();
-				pGenerator
+				final TravelPartsGenerator generator = new TravelPartsGenerator();
+				generator
 						.SetMeansOfTransportationProvider(new MeansOfTransportationChooserStub());
-				pGenerator.SetFeedbackTravelPartsProvider(pFeedback);
-				pGenerator.GenerateTravelParts(null, null, null);
+				generator.SetFeedbackTravelPartsProvider(feedback);
+				generator.GenerateTravelParts(null, null, null);
 			} catch (NullPointerException xcp) {
 				fHasThrown = true;
 			}
@@ -158,20 +158,20 @@ public class TravelPartsGeneratorTest extends TestCase {
 		// and stubbed providers
 		//
 		{
-			final TravelPartsGenerator pGenerator = new TravelPartsGenerator();
-			pGenerator.SetTravelInfoProvider(new WorldTravelInfoProvider());
-			pGenerator
+			final TravelPartsGenerator generator = new TravelPartsGenerator();
+			generator.SetTravelInfoProvider(new WorldTravelInfoProvider());
+			generator
 					.SetMeansOfTransportationProvider(new MeansOfTransportationChooserStub());
-			pGenerator.SetFeedbackTravelPartsProvider(pFeedback);
-			final ArrayList pTravelParts = pGenerator
+			generator.SetFeedbackTravelPartsProvider(feedback);
+			final ArrayList travelParts = generator
 					.GenerateTravelParts(new Location(0, 0), new Location(10,
 							10), new TravelConstraints());
 
-			if (pTravelParts == null)
+			if (travelParts == null)
 				fail(
 						"TravelPartsGenerator.GenerateTravelParts() must not return a null value.");
 
-			if (pTravelParts.size() != 0)
+			if (travelParts.size() != 0)
 				fail(
 						"TravelPartsGenerator.GenerateTravelParts() should have returned an empty list.");
 		}
