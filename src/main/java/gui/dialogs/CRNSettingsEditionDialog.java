@@ -251,111 +251,111 @@ public final class CRNSettingsEditionDialog extends JDialog implements ActionLis
 		
 	private boolean ValidateOtherSettings()
 		{
-		boolean aOK = true;
+		boolean fOK = true;
 
 		String message = "There are some problems:\n";
 
 		try
 			{
-			int aMaxChangesCountDifference =
+			int maxChangesCountDifference =
 				Integer.parseInt
 					(
 					maxSimilarChangesCountsDifferenceTextField
 						.getText()
 					);
-			if( aMaxChangesCountDifference < 0 )
+			if( maxChangesCountDifference < 0 )
 				{
-				aOK = false;
+				fOK = false;
 				message += "- max similar changes counts difference must not be negative\n";
 				}
 			}
 		catch( NumberFormatException xcp )
 			{
-			aOK = false;
+			fOK = false;
 			message += "- max similar changes counts difference is not a valid integer\n";
 			}
 
 		try
 			{
-			int aMaxHoursOfDayDifference =
+			int maxHoursOfDayDifference =
 				Integer.parseInt
 					(
 					maxSimilarHoursOfDayDifferenceTextField
 						.getText()
 					);
-			if( aMaxHoursOfDayDifference < 0 )
+			if( maxHoursOfDayDifference < 0 )
 				{
-				aOK = false;
+				fOK = false;
 				message += "- max similar departure hours of day difference must not be negative\n";
 				}
 			}
 		catch( NumberFormatException xcp )
 			{
-			aOK = false;
+			fOK = false;
 			message += "- max similar departure hours of day difference is not a valid integer\n";
 			}
 			
 		try
 			{
-			double aMaxLocationsDistance =
+			double maxLocationsDistance =
 				Double.parseDouble
 					(
 					maxSimilarLocationsDistanceTextField
 						.getText()
 					);
-			if( aMaxLocationsDistance < 0 )
+			if( maxLocationsDistance < 0 )
 				{
-				aOK = false;
+				fOK = false;
 				message += "- max similar locations distance must not be negative\n";
 				}
 			}
 		catch( NumberFormatException xcp )
 			{
-			aOK = false;
+			fOK = false;
 			message += "- max similar locations distance is not a valid number\n";
 			}
 
 		try
 			{
-			int aMaxRanksDifference =
+			int maxRanksDifference =
 				Integer.parseInt
 					(
 					maxSimilarRanksDifferenceTextField
 						.getText()
 					);
-			if( aMaxRanksDifference < 0 )
+			if( maxRanksDifference < 0 )
 				{
-				aOK = false;
+				fOK = false;
 				message += "- max similar ranks difference must not be negative\n";
 				}
 			}
 		catch( NumberFormatException xcp )
 			{
-			aOK = false;
+			fOK = false;
 			message += "- max similar ranks difference is not a valid integer\n";
 			}
 
 		try
 			{
-			int aMaxTotalDurationsDifference =
+			int maxTotalDurationsDifference =
 				Integer.parseInt
 					(
 					maxSimilarTotalDurationsDifferenceTextField
 						.getText()
 					);
-			if( aMaxTotalDurationsDifference < 0 )
+			if( maxTotalDurationsDifference < 0 )
 				{
-				aOK = false;
+				fOK = false;
 				message += "- max similar total durations difference must not be negative\n";
 				}
 			}
 		catch( NumberFormatException xcp )
 			{
-			aOK = false;
+			fOK = false;
 			message += "- max similar total duration difference is not a valid integer\n";
 			}
 
-		if( ! aOK )
+		if( ! fOK )
 			JOptionPane.showMessageDialog
 				(
 				null,
@@ -364,7 +364,7 @@ public final class CRNSettingsEditionDialog extends JDialog implements ActionLis
 				JOptionPane.ERROR_MESSAGE
 				);
 		
-		return aOK;
+		return fOK;
 		}
 
 //=============================
