@@ -112,7 +112,6 @@ final public class TravelDivisionsChooser extends JPanel implements ListSelectio
 	//// Returns the selected travel divison.
 	public TravelPartsList GetSelectedDivision()
 	{
-		TravelPartsList ret = (TravelPartsList)(divisionsList.getSelectedValue());
-		return ret;
+		return (TravelPartsList)divisionsList.getSelectedValue();
 	}
 }

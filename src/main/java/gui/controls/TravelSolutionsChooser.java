@@ -179,8 +179,7 @@ final public class TravelSolutionsChooser extends JPanel implements ListSelectio
 	//// Returns the selected travel solution.
 	public ConnectionsFinderTask GetSelectedSolution()
 	{
-		ConnectionsFinderTask ret = (ConnectionsFinderTask)(solutionsList.getSelectedValue());
-		return ret;
+		return (ConnectionsFinderTask)solutionsList.getSelectedValue();
 	}
 
 	//// Removes the selected travel solution from the list.
