@@ -398,7 +398,7 @@ public class CRN
 	/** Escape the characters that are special inside an xml attribute value.
 	 * @param text the text to escape.
 	 * @return the escaped text. */
-	private static String EscapeXml(String text)
+	public static String EscapeXml(String text)
 	{
 		return text.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;");
 	}

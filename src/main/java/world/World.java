@@ -1,5 +1,7 @@
 package world;
 
+import crn.CRN;
+
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -457,7 +459,7 @@ public final class World
             for (Iterator iterator = cities.iterator(); iterator.hasNext();) {
                 worldObject = (WorldObject) iterator.next();
                 fileWriter.write(new StringBuffer("      <City name=\"").append(
-                        EscapeXml(worldObject.name)).append("\">\r\n").toString());
+                        CRN.EscapeXml(worldObject.name)).append("\">\r\n").toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
                         "         ");
                 fileWriter.write("      </City>\r\n");
@@ -467,7 +469,7 @@ public final class World
             for (Iterator iterator = airports.iterator(); iterator.hasNext();) {
                 worldObject = (WorldObject) iterator.next();
                 fileWriter.write(new StringBuffer("      <Airport name=\"")
-                        .append(EscapeXml(worldObject.name)).append("\" id=\"").append(
+                        .append(CRN.EscapeXml(worldObject.name)).append("\" id=\"").append(
                                 stationID).append("\">\r\n").toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
                         "         ");
@@ -479,7 +481,7 @@ public final class World
             for (Iterator iterator = busStops.iterator(); iterator.hasNext();) {
                 worldObject = (WorldObject) iterator.next();
                 fileWriter.write(new StringBuffer("      <BusStop name=\"")
-                        .append(EscapeXml(worldObject.name)).append("\" id=\"").append(
+                        .append(CRN.EscapeXml(worldObject.name)).append("\" id=\"").append(
                                 stationID).append("\">\r\n").toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
                         "         ");
@@ -493,7 +495,7 @@ public final class World
                 worldObject = (WorldObject) iterator.next();
                 fileWriter
                         .write(new StringBuffer("      <TrainStation name=\"")
-                                .append(EscapeXml(worldObject.name)).append("\" id=\"")
+                                .append(CRN.EscapeXml(worldObject.name)).append("\" id=\"")
                                 .append(stationID).append("\">\r\n")
                                 .toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
@@ -506,7 +508,7 @@ public final class World
             for (Iterator iterator = harbours.iterator(); iterator.hasNext();) {
                 worldObject = (WorldObject) iterator.next();
                 fileWriter.write(new StringBuffer("      <Harbour name=\"")
-                        .append(EscapeXml(worldObject.name)).append("\" id=\"").append(
+                        .append(CRN.EscapeXml(worldObject.name)).append("\" id=\"").append(
                                 stationID).append("\">\r\n").toString());
                 SaveLocationTag(fileWriter, worldObject.GetLocation(),
                         "         ");
@@ -519,7 +521,7 @@ public final class World
                 connection = (Connection) iterator.next();
                 fileWriter.write(new StringBuffer(
                         "      <Connection name=\"").append(
-                        EscapeXml(connection.GetName())).append(
+                        CRN.EscapeXml(connection.GetName())).append(
                         "\" meanOfTransportation=\"").append(
                         MeanOfTransportation
                                 .GetMeanOfTransportationString(connection
@@ -620,17 +622,6 @@ public final class World
                                             xcp.getMessage()).toString(),
                             "Error", JOptionPane.ERROR_MESSAGE);
         }
-    }
-
-    /**
-     * escapes the characters that are special inside an xml attribute value.
-     * 
-     * @param text the text to escape.
-     * @return the escaped text.
-     */
-    private static String EscapeXml(String text)
-    {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**
