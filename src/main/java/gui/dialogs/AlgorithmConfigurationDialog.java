@@ -97,34 +97,29 @@ public final class AlgorithmConfigurationDialog extends JDialog implements Actio
 			crnSettingsDialog.SetCRN(parent.GetCRN());
 			crnSettingsDialog.setVisible(true);
 		}if (e.getSource() == editMeansOfTransportationRules) {
-			try {
-				Runtime.getRuntime().exec(new String[] {"notepad.exe", "./Data/JESS means of transportation rules.txt"});
-			} catch (IOException xcp) {
-				if (xcp.getMessage().matches(".*error=2\\b.*")) {
-					// Editor executable not found: fall back to vi
-					try {
-						Runtime.getRuntime().exec(new String[] {"vi", "./Data/JESS means of transportation rules.txt"});
-					} catch (IOException xcp2) {
-						JOptionPane.showMessageDialog(null, "There was an exception: " + xcp2.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-					}
-				} else
-					JOptionPane.showMessageDialog(null, "There was an exception: " + xcp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-			}
+			EditRulesFile("./Data/JESS means of transportation rules.txt");
 		}
 		if (e.getSource() == editChangeRules) {
-			try {
-				Runtime.getRuntime().exec(new String[] {"notepad.exe", "./Data/JESS changes rules.txt"});
-			} catch (IOException xcp) {
-				if (xcp.getMessage().matches(".*error=2\\b.*")) {
-					// Editor executable not found: fall back to vi
-					try {
-						Runtime.getRuntime().exec(new String[] {"vi", "./Data/JESS changes rules.txt"});
-					} catch (IOException xcp2) {
-						JOptionPane.showMessageDialog(null, "There was an exception: " + xcp2.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-					}
-				} else
-					JOptionPane.showMessageDialog(null, "There was an exception: " + xcp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-			}
+			EditRulesFile("./Data/JESS changes rules.txt");
+		}
+	}
+
+	/**
+	 * Opens a rules file in the notepad.exe editor, or in vi where there is no notepad.exe.
+	 */
+	private void EditRulesFile(String fileName) {
+		try {
+			Runtime.getRuntime().exec(new String[] {"notepad.exe", fileName});
+		} catch (IOException xcp) {
+			if (xcp.getMessage().matches(".*error=2\\b.*")) {
+				// Editor executable not found: fall back to vi
+				try {
+					Runtime.getRuntime().exec(new String[] {"vi", fileName});
+				} catch (IOException xcp2) {
+					JOptionPane.showMessageDialog(null, "There was an exception: " + xcp2.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+				}
+			} else
+				JOptionPane.showMessageDialog(null, "There was an exception: " + xcp.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
